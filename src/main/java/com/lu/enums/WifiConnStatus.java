@@ -1,0 +1,5 @@
+package com.lu.enums;
+
+public enum WifiConnStatus {
+	WifiConnecting,WifiConned,WifiDisconnecting,WifiDisconned;
+}

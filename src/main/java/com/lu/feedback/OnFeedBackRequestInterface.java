@@ -1,0 +1,8 @@
+package com.lu.feedback;
+
+public interface OnFeedBackRequestInterface {
+
+    void onFeedSuccess();
+
+    void onFeedError();
+}

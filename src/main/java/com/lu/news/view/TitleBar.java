@@ -1,0 +1,260 @@
+package com.lu.news.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.lu.news.R;
+
+/**
+ * Title bar whose layout depends on the type passed to its three-argument constructor; only type 2
+ * inflates anything.
+ */
+public class TitleBar extends LinearLayout {
+	
+	public interface OnClickLeftImgListener{
+		public void onLeftImgListener();
+	}
+	
+	public interface OnClickcRightTvListener{
+		public void onRightTvListener();
+	}
+	
+	private Context mContext;
+	private RelativeLayout rl_all;
+	
+	private LinearLayout ll_left;
+	private ImageView iv_left;
+	private View line;
+	private TextView tv_left;
+	
+	private TextView tv_center;
+	private TextView tv_right;
+	
+	private OnClickLeftImgListener mOnLeftImgListener;
+	private OnClickcRightTvListener mOnClickcRightTvListener;
+	
+	/**
+	 * These are instance fields, not constants. Only the value 2 matches a branch in initView, so
+	 * TPTE_DEFLUT produces an empty bar.
+	 */
+	public int TYPE_CALENDAR=2;
+	public int TPTE_DEFLUT=1;
+
+	/**
+	 * Inflates nothing and leaves every view null, so each setter below does nothing for a bar
+	 * made this way.
+	 */
+	public TitleBar(Context context) {
+		super(context);
+	}
+	
+	public TitleBar(Context context,AttributeSet attrs,int type) {
+		super(context, attrs);
+		mContext = context;
+		initView(type);
+		// Must follow initView, which assigns the views the listeners attach to.
+		initListener();
+	}
+	
+	private void initView(int type){
+		switch (type) {
+		// Type 2 inflates the same layout as TitleBarTypeOne, but looks up the divider as
+		// lineView.
+		case 2:
+			View view1 = LayoutInflater.from(mContext).inflate(R.layout.title_bar_type_one, this);
+			rl_all = (RelativeLayout) view1.findViewById(R.id.rl_title_bar_type_one);
+			ll_left = (LinearLayout) view1.findViewById(R.id.ll_titleLeft);
+			iv_left = (ImageView) view1.findViewById(R.id.iv_titleLeft);
+			line = (View) view1.findViewById(R.id.lineView);
+			tv_left = (TextView) view1.findViewById(R.id.tv_titleLeft);
+			
+			tv_center = (TextView) view1.findViewById(R.id.tv_titleCenter);
+			tv_right = (TextView) view1.findViewById(R.id.tv_titleRight);
+			break;
+
+		default:
+			break;
+		}
+		
+	}
+	
+	private void initListener(){
+		// views only exist for types that inflate a layout
+		if (iv_left != null) {
+			iv_left.setOnClickListener(new OnClickListener() {
+
+				@Override
+				public void onClick(View v) {
+					// The listener field is read at click time, so it may be set after
+					// construction or cleared with null.
+					if (mOnLeftImgListener != null) {
+						mOnLeftImgListener.onLeftImgListener();
+					}				
+				}
+			});
+		}
+		
+		if (tv_right != null) {
+			tv_right.setOnClickListener(new OnClickListener() {
+				
+				@Override
+				public void onClick(View v) {
+					if (mOnClickcRightTvListener != null) {
+						mOnClickcRightTvListener.onRightTvListener();
+					}	
+				}
+			});
+		}
+	}
+	
+	// 设置背景色
+	public void setBackColor(int color) {
+		// Every setter checks its view for null, because a bar without an inflated layout has
+		// none.
+		if (rl_all != null) {
+			rl_all.setBackgroundColor(color);
+		}
+	}
+	
+	// 设置左侧按钮图片
+	public void setLeftImg(int id) {
+		if (iv_left != null) {
+			iv_left.setImageResource(id);
+		}
+	}
+	
+	// 设置左侧图片监听
+	public void setOnClickLeftImgListener(OnClickLeftImgListener onClickListener) {
+		mOnLeftImgListener = onClickListener;
+	}
+	
+	// 设置右侧按钮监听
+	public void setOnClickRightTxtListener(OnClickcRightTvListener onClickListener) {
+		this.mOnClickcRightTvListener = onClickListener;
+		
+	}
+	
+	/**
+	 * Visibility setters use GONE, so hidden views give up their space.
+	 */
+	public void setLeftLLVisible(boolean visible) {
+		if (ll_left != null) {
+			if (visible) {
+				ll_left.setVisibility(View.VISIBLE);
+			} else {
+				ll_left.setVisibility(View.GONE);
+			}
+		}
+		
+	}
+	
+	public void setLineVisible(boolean visible) {
+		if (line != null) {
+			if (visible) {
+				line.setVisibility(View.VISIBLE);
+			} else {
+				line.setVisibility(View.GONE);
+			}
+		}
+		
+	}
+	
+	public void setLeftTvVisible(boolean visible) {
+		if (tv_left != null) {
+			if (visible) {
+				tv_left.setVisibility(View.VISIBLE);
+			} else {
+				tv_left.setVisibility(View.GONE);
+			}
+		}
+		
+	}
+	
+	public void setLeftTv(String left) {
+		if (tv_left != null) {
+			tv_left.setText(left);;
+		}
+		
+	}
+		
+	public void setLeftTvSize(float size) {
+		if (tv_left != null) {
+			tv_left.setTextSize(size);
+		}
+		
+	}
+	public void setLeftTvColor(int color) {
+		if (tv_left != null) {
+			tv_left.setTextColor(color);
+		}
+		
+	}
+	
+	public void setCenterTvVisible(boolean visible) {
+		if (tv_center != null) {
+			if (visible) {
+				tv_center.setVisibility(View.VISIBLE);
+			} else {
+				tv_center.setVisibility(View.GONE);
+			}
+		}
+		
+	}
+	
+	public void setCenterTv(String center) {
+		if (tv_center != null) {
+			tv_center.setText(center);;
+		}
+		
+	}
+		
+	public void setCenterTvSize(float size) {
+		if (tv_center != null) {
+			tv_center.setTextSize(size);
+		}
+		
+	}
+	public void setCenterTvColor(int color) {
+		if (tv_center != null) {
+			tv_center.setTextColor(color);
+		}
+		
+	}
+	
+	public void setRightTvVisible(boolean visible) {
+		if (tv_right != null) {
+			if (visible) {
+				tv_right.setVisibility(View.VISIBLE);
+			} else {
+				tv_right.setVisibility(View.GONE);
+			}
+		}
+		
+	}
+	
+	public void setRightTv(String right) {
+		if (tv_right != null) {
+			tv_right.setText(right);;
+		}
+		
+	}
+		
+	public void setRightTvSize(float size) {
+		if (tv_right != null) {
+			tv_right.setTextSize(size);
+		}
+		
+	}
+	public void setRightTvColor(int color) {
+		if (tv_right != null) {
+			tv_right.setTextColor(color);
+		}
+		
+	}
+}
