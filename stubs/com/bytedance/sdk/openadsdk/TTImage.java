@@ -1,0 +1,8 @@
+/*
+ * Stand-in for the Toutiao (Pangle) ad SDK's TTImage: one image of a feed ad.
+ */
+package com.bytedance.sdk.openadsdk;
+
+public interface TTImage {
+    String getImageUrl();
+}

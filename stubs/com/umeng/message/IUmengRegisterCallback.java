@@ -1,0 +1,10 @@
+/*
+ * Stand-in for the Umeng push SDK's IUmengRegisterCallback: the result of PushAgent.register.
+ */
+package com.umeng.message;
+
+public interface IUmengRegisterCallback {
+    void onSuccess(String deviceToken);
+
+    void onFailure(String code, String message);
+}
