@@ -326,7 +326,7 @@ public class DownloadManagerActivity extends BaseActivity implements View.OnClic
             // longer equals "select all", so the next tap clears everything.
             if (TextUtils.equals(tvCheckedAll.getText().toString(),
                     getString(R.string.label_select_all))) {
-                chkBoxDownload.setChecked(true);
+                chkBoxDownload.setChecked(mListView_show.getHeaderViewsCount() > 0);
                 mAdapter.setCheckAll(true);
                 onCheckedAllEditUiChange(OnCheckedChangeStatus.AllChecked);
             } else {
@@ -343,7 +343,7 @@ public class DownloadManagerActivity extends BaseActivity implements View.OnClic
                 // Reusing the incoming intent carries the title and colour extras over to
                 // DownloadActivity.
                 Intent intent = getIntent();
-                intent.putExtra("Is_DownloadManager_Act",false);
+                intent.putExtra("Is_DownloadManager_Act",true);
                 intent.setClass(this,DownloadActivity.class);
                 startActivity(intent);
             }
@@ -547,16 +547,16 @@ public class DownloadManagerActivity extends BaseActivity implements View.OnClic
                 tvDelete.setTextColor(getResources().getColor(R.color.color_text_delete_sel));
                 tvCheckedAll.setText(getString(R.string.cancel));
                 tvCheckedAll.append(getString(R.string.label_select_all));
-                // The count adds one for the downloading header entry, e.g. 4 finished rows give a
-                // delete label of 5.
-                tvDelete.setText(String.format(getResources().getString(R.string.label_delete_item), mAdapter.getCount() + 1));
+                // The count adds one for the checked downloading header entry, e.g. 4 finished rows
+                // give a delete label of 5.
+                tvDelete.setText(String.format(getResources().getString(R.string.label_delete_item), mAdapter.getCount() + (chkBoxDownload.isChecked() ? 1 : 0)));
                 break;
             case NormalChecked:
                 int count = mAdapter.getCheckNum();
                 // Everything counts as selected only when every list row is checked and the header
-                // checkbox is checked too; otherwise the header adds one to the count, e.g. 2 rows
-                // plus the header shows 3.
-                if (count == mAdapter.getCount() && chkBoxDownload.isChecked()) {
+                // checkbox, if the header is shown, is checked too; otherwise the header adds one to
+                // the count, e.g. 2 rows plus the header shows 3.
+                if (count == mAdapter.getCount() && (chkBoxDownload.isChecked() || mListView_show.getHeaderViewsCount() == 0)) {
                     onCheckedAllEditUiChange(OnCheckedChangeStatus.AllChecked);
                 } else {
                     count = chkBoxDownload.isChecked() ? count + 1 : count;

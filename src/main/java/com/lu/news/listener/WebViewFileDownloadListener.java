@@ -4,6 +4,7 @@ import android.Manifest;
 import android.content.Context;
 import android.text.TextUtils;
 import android.webkit.DownloadListener;
+import android.webkit.MimeTypeMap;
 
 import com.lu.listener.FileDownloadListener;
 import com.lu.listener.OnTaskFinishedListener;
@@ -69,10 +70,11 @@ public class WebViewFileDownloadListener implements DownloadListener {
                     StringBuilder name = new StringBuilder();
                     String fileName = FileUtils.getFileNameByUrl(url);
                     name.append(fileName);
-                    // The mimetype is appended only when the file name taken from the URL gives no
-                    // known type.
-                    if (TextUtils.isEmpty(FileUtils.getMimeType(fileName)) && !TextUtils.isEmpty(mimetype)) {
-                        name.append(".").append(mimetype);
+                    // The mimetype's extension is appended only when the file name taken from the
+                    // URL gives no known type.
+                    if (TextUtils.isEmpty(FileUtils.getMimeType(fileName)) && !TextUtils.isEmpty(mimetype)
+                            && MimeTypeMap.getSingleton().getExtensionFromMimeType(mimetype) != null) {
+                        name.append(".").append(MimeTypeMap.getSingleton().getExtensionFromMimeType(mimetype));
                     }
                     mFileInfoBean.setFileName(name.toString());
 

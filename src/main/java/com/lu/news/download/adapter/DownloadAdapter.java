@@ -41,6 +41,7 @@ import java.io.File;
 import rx.Subscriber;
 import rx.Subscription;
 import rx.functions.Action1;
+import rx.subscriptions.CompositeSubscription;
 
 public class DownloadAdapter extends KListAdapter<DownloadEntity, IViewHolder<DownloadEntity>> {
     protected final String TAG = this.getClass().getSimpleName();
@@ -53,15 +54,15 @@ public class DownloadAdapter extends KListAdapter<DownloadEntity, IViewHolder<Do
     private RxDownload mRxDownload;
 
     /**
-     * 下载状态订阅
+     * 下载状态订阅, one per row
      */
-    private Subscription mSubscription;
+    private CompositeSubscription mSubscriptions = new CompositeSubscription();
 
     /**
-     * This releases the shared status subscription. Call it when the list is torn down.
+     * This releases the rows' status subscriptions. Call it when the list is torn down.
      */
     public void unSubscription() {
-        FileUtils.unSubscribe(mSubscription);
+        mSubscriptions.clear();
     }
 
     /**
@@ -232,6 +233,7 @@ public class DownloadAdapter extends KListAdapter<DownloadEntity, IViewHolder<Do
         LinearLayout llyContent;
 
         private DownloadController mDownloadController;
+        private Subscription mSubscription;
 
         public final int DELETE_ITEM = 101;
         /**
@@ -244,9 +246,9 @@ public class DownloadAdapter extends KListAdapter<DownloadEntity, IViewHolder<Do
                 switch (msg.what) {
                     case DELETE_ITEM:
                         // This only acts once the record carries 9995, the flag that onCompleted
-                        // and a 9995 event set. A click routed here for any other flag does
-                        // nothing.
-                        if (m_itemData.getDownloadRecord().getFlag() == 9995) {
+                        // and a 9995 event set, and while the row is still listed: both post this
+                        // message. A click routed here for any other flag does nothing.
+                        if (m_itemData.getDownloadRecord().getFlag() == 9995 && getItemPosition(m_itemData.getDownloadRecord().getId()) > -1) {
                             removeItem(m_itemData.getDownloadRecord().getId(), false);
                             // When the last row goes, a DownloadActivity that is not the manager
                             // reopens its own intent as DownloadManagerActivity. The current
@@ -301,11 +303,10 @@ public class DownloadAdapter extends KListAdapter<DownloadEntity, IViewHolder<Do
             final int position = m_adapter.getPosition(m_itemData);
             tvName.setText(m_itemData.getDownloadRecord().getShowName());
 
-            // Only one status subscription exists for the whole adapter. Each bind drops the
-            // previous one before subscribing to this row's url, so only the most recently bound
-            // row keeps receiving events.
-            FileUtils.unSubscribe(mSubscription);
-            mSubscription = mRxDownload.receiveDownloadStatus(m_itemData.getDownloadRecord().getUrl())
+            // Each row holds its own status subscription. A bind drops the row's previous one
+            // before subscribing to this row's url.
+            mSubscriptions.remove(mSubscription);
+            mSubscriptions.add(mSubscription = mRxDownload.receiveDownloadStatus(m_itemData.getDownloadRecord().getUrl())
                     .subscribe(new Subscriber<DownloadEvent>() {
                         @Override
                         public void onCompleted() {
@@ -330,7 +331,7 @@ public class DownloadAdapter extends KListAdapter<DownloadEntity, IViewHolder<Do
                             Log.i(TAG, "event.getFlag()=" + event.getFlag());
                             updateProgressStatus(event);
                         }
-                    });
+                    }));
             if (isEditAble) {
                 chkBox.setVisibility(View.VISIBLE);
                 // In edit mode the check box takes the place of the left margin. Otherwise the
