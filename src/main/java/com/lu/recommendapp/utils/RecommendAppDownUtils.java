@@ -104,7 +104,6 @@ public class RecommendAppDownUtils {
                                         listener.onFailedToLoad();
                                     }
                                 });
-                                listener.onLoaded();
                             } catch (Exception e) {
                                 e.printStackTrace();
                                 listener.onFailedToLoad();
