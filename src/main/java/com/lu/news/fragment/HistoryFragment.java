@@ -367,7 +367,7 @@ public class HistoryFragment extends AbsFragment implements View.OnClickListener
     public void onRefreshInfo() {
         pager.isRefresh = true;
         pager.setTotal(contentResolve.queryCount(null, null));
-        pager.setPageNo(pager.PAGENO);
+        pager.setPageNo(pager.PAGE_INIT);
         loadData(0,false);
     }
 

@@ -477,7 +477,7 @@ public class WebviewUtils {
 					if (((SearchAct)mActivity).isOpenNightMode()) {
 						switch (ReadModeManager.readModeType) {
 						case DAY:
-							mWebView.loadUrl(url);
+							mWebView.setDayOrNightTheme(false);
 							break;
 						default:
 							ReadModeUtils.changeReadMode(mActivity, mWebView);
@@ -487,7 +487,7 @@ public class WebviewUtils {
 				} else {
 					switch (ReadModeManager.readModeType) {
 					case DAY:
-						mWebView.loadUrl(url);
+						mWebView.setDayOrNightTheme(false);
 						break;
 					default:
 						ReadModeUtils.changeReadMode(mActivity, mWebView);
