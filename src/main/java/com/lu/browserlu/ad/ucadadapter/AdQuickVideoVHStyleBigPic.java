@@ -5,8 +5,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.lu.browserlu.R;
-import com.lu.browserlu.ad.AdParamUtils;
-import com.lu.browserlu.ad.BannerAd;
 import com.lu.browserlu.utils.AshionBrowserReadModeResource;
 import com.lu.figerflyads.bean.AdParameter;
 import com.lu.figerflyads.bean.MediaInfo;
@@ -14,6 +12,8 @@ import com.lu.figerflyads.bean.NativeAdsInfo;
 import com.lu.figerflyads.listener.OnLoadAdListener;
 import com.lu.figerflyads.sogou.SogouAdsManager;
 import com.lu.news.ads.adapter.quickvideoitem.BaseQuickVideoAdVHStyleBigPic;
+import com.lu.news.ads.utils.AdParameterUtils;
+import com.lu.news.ads.utils.LoadAdUtils;
 import com.lu.read.ReadModeUtils;
 
 import zlc.season.practicalrecyclerview.ItemType;
@@ -47,7 +47,7 @@ public class AdQuickVideoVHStyleBigPic extends BaseQuickVideoAdVHStyleBigPic {
         // The item's bean is copied into the shared parameter before each request, so a recycled
         // holder does not send the previous item's bean.
         adParameter.reforceAdBean = item.getReforceAdBean();
-        BannerAd.loadAd(activity, null, sogouAdsManager, adParameter, nativeAdsInfo, new
+        LoadAdUtils.load(activity, sogouAdsManager, null, adParameter, nativeAdsInfo, new
                 OnLoadAdListener<MediaInfo>() {
                     @Override
                     public void loadFailed() {
@@ -67,7 +67,7 @@ public class AdQuickVideoVHStyleBigPic extends BaseQuickVideoAdVHStyleBigPic {
 
     @Override
     protected AdParameter getAdParameter() {
-        return AdParamUtils.getAdUcNewsVhStyleBigPicAdParameter();
+        return AdParameterUtils.getAdUcNewsVhStyleBigPicAdParameter(activity, appName);
     }
 
     @Override

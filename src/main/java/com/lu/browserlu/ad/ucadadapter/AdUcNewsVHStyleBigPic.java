@@ -6,7 +6,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import com.lu.browserlu.R;
-import com.lu.browserlu.ad.AdParamUtils;
+import com.lu.news.ads.utils.AdParameterUtils;
 import com.lu.figerflyads.bean.AdParameter;
 import com.lu.figerflyads.bean.NativeAdsInfo;
 import com.lu.figerflyads.sogou.SogouAdsManager;
@@ -32,7 +32,7 @@ public class AdUcNewsVHStyleBigPic extends BaseAdUcNewsVHStyleReforce {
 
     @Override
     protected AdParameter getAdParameter() {
-        return AdParamUtils.getAdUcNewsVhStyleBigPicAdParameter();
+        return AdParameterUtils.getAdUcNewsVhStyleBigPicAdParameter(activity, activity.getString(R.string.app_name));
     }
 
     @Override
@@ -45,7 +45,7 @@ public class AdUcNewsVHStyleBigPic extends BaseAdUcNewsVHStyleReforce {
 
     @Override
     protected String getPageName() {
-        // Passed to BannerAd.loadAd as the page name for every request from this holder.
+        // Passed to LoadAdUtils.load as the page name for every request from this holder.
         return "新闻列表一张大图广告";
     }
 

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.lu.browserlu.R;
-import com.lu.browserlu.ad.AdParamUtils;
+import com.lu.news.ads.utils.AdParameterUtils;
 import com.lu.figerflyads.bean.AdParameter;
 import com.lu.figerflyads.bean.NativeAdsInfo;
 import com.lu.figerflyads.sogou.SogouAdsManager;
@@ -38,7 +38,7 @@ public class AdUcNewsVHStyleSmallPic extends BaseAdUcNewsVHStyleReforce {
 
     @Override
     protected AdParameter getAdParameter() {
-        return AdParamUtils.getAdUcNewsVhStyleSmallPicAdParameter();
+        return AdParameterUtils.getAdUcNewsVhStyleSmallPicAdParameter(activity, activity.getString(R.string.app_name));
     }
 
     @Override

@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.lu.browserlu.R;
-import com.lu.browserlu.ad.AdParamUtils;
+import com.lu.news.ads.utils.AdParameterUtils;
 import com.lu.figerflyads.bean.AdParameter;
 import com.lu.figerflyads.bean.NativeAdsInfo;
 import com.lu.figerflyads.sogou.SogouAdsManager;
@@ -28,7 +28,7 @@ public class AdUcNewsVHStyleThreeSmallPic extends BaseAdUcNewsVHStyleReforce {
 
 	@Override
 	protected AdParameter getAdParameter() {
-		return AdParamUtils.getAdUcNewsVhStyleThreeSmallPicAdParameter();
+		return AdParameterUtils.getAdUcNewsVhStyleThreeSmallPicAdParameter(activity, activity.getString(R.string.app_name));
 	}
 
 	@Override

@@ -9,13 +9,13 @@ import android.widget.TextView;
 
 import com.lu.browserlu.MyApplication;
 import com.lu.browserlu.R;
-import com.lu.browserlu.ad.BannerAd;
 import com.lu.browserlu.news.uc.adapter.UcNewsAdapter;
 import com.lu.browserlu.utils.AshionBrowserReadModeResource;
 import com.lu.figerflyads.bean.MediaInfo;
 import com.lu.figerflyads.listener.OnLoadAdListener;
 import com.lu.figerflyads.sogou.SogouAdsManager;
 import com.lu.news.ads.adapter.ucnewsitem.BaseAdUcNewsVHStyle;
+import com.lu.news.ads.utils.LoadAdUtils;
 import com.lu.news.utils.BaseTextWatcher;
 import com.lu.news.utils.Utils;
 import com.lu.read.ReadModeManager;
@@ -125,7 +125,7 @@ public abstract class BaseAdUcNewsVHStyleReforce extends BaseAdUcNewsVHStyle {
         }
     }
     private void loadAd() {
-        BannerAd.loadAd(activity, null, sogouAdsManager, adParameter, nativeAdsInfo, new OnLoadAdListener<MediaInfo>() {
+        LoadAdUtils.load(activity, sogouAdsManager, null, adParameter, nativeAdsInfo, new OnLoadAdListener<MediaInfo>() {
             @Override
             public void loadFailed() {
                 rootView.setVisibility(View.GONE);

@@ -14,7 +14,6 @@ import android.widget.ImageView;
 import com.lu.autoupdate.utils.LanguageUtils;
 import com.lu.autoupdate.utils.SharedPreferenceUtils;
 import com.lu.browserlu.R;
-import com.lu.browserlu.ad.BannerAd;
 import com.lu.browserlu.utils.CommonSiteUtils;
 import com.lu.browserlu.utils.ParamUtils;
 import com.lu.browserlu.utils.StartNewsDetailActivityUtils;
@@ -24,6 +23,7 @@ import com.lu.figerflyads.bean.NativeAdsInfo;
 import com.lu.figerflyads.bean.SplashAd;
 import com.lu.figerflyads.listener.SpLashAdInteractionListener;
 import com.lu.figerflyads.utils.MediaInfoAdUtils;
+import com.lu.news.ads.utils.LoadAdUtils;
 import com.lu.news.utils.StartWebActivityHelp;
 import com.lu.view.CountDownProgressView;
 
@@ -250,8 +250,7 @@ public class StartActivity extends BaseActivity {
         if (!NetworkUtils.isNetworkConnected(getApplicationContext())) {
             return;
         }
-        BannerAd addMode = new BannerAd();
-        addMode.loadOpenScreenAd(this, getNativeAdsInfo(), getSpLashAdInteractionListener());
+        LoadAdUtils.loadOpenScreenAd(this, getNativeAdsInfo(), getSpLashAdInteractionListener());
 
     }
 
