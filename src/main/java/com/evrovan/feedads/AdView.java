@@ -463,8 +463,7 @@ public class AdView implements NetStateListener, HttpResponseListener {
 		// adResponse is used here without a null check, so this assumes an ad has loaded.
 		String url = adResponse.getAdInfo().getLandingUrl();
 		if (null == url) {
-			// This fallback has no scheme.
-			url = "wap.evrovan.com";
+			url = "http://wap.evrovan.com";
 		}
 
 		sendClickFeedback(context);

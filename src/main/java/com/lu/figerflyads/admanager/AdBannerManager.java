@@ -349,6 +349,9 @@ public class AdBannerManager extends BaseAdManager {
                     if (imptks != null && activity != null) {
                         AdService.reportToUrls(imptks, activity.getApplicationContext());
                     }
+                    if (onLoadAdListener != null) {
+                        onLoadAdListener.loadSuccess(MediaInfo);
+                    }
                 }
             }
         });

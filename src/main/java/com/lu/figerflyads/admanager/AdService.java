@@ -79,7 +79,7 @@ public class AdService {
             conn.setConnectTimeout(500);
             conn.setRequestProperty("Charset", "UTF-8");
             conn.setRequestProperty("Content-Length",String.valueOf(jsonObject.toString().getBytes().length) );
-            conn.setRequestProperty("ContentType", "application/json");
+            conn.setRequestProperty("Content-Type", "application/json");
             conn.setRequestProperty("User-Agent", DeviceInfoUtil.getCurrentUserAgent(context));
             conn.connect();
             OutputStream out = conn.getOutputStream();

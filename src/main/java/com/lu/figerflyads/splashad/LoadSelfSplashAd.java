@@ -127,7 +127,7 @@ public class LoadSelfSplashAd {
      */
     private Gson createGson() {
         return new GsonBuilder()
-                .setDateFormat("yyyy-MM-dd hh:mm")
+                .setDateFormat("yyyy-MM-dd HH:mm")
                 .create();
     }
 

@@ -388,9 +388,6 @@ public class ProduceAdUtils {
 		if (context != null) {
 			if (TextUtils.isEmpty(adBaiduUnitId) || TextUtils.isEmpty(adBaiduBannerPosId)) {
 				BaiduAdListener.onAdFailed(null);
-				if (onLoadAdListener != null) {
-					onLoadAdListener.loadFailed();
-				}
 			} else {
 				// 设置百度广告APPSID
 				AdView.setAppSid(context, adBaiduUnitId);
@@ -941,9 +938,6 @@ public class ProduceAdUtils {
 		}
 		if (TextUtils.isEmpty(adBaiduUnitId) || TextUtils.isEmpty(adBaiduNativePosId)) {
 			BaiduNativeAdListener.onNativeFail(null);
-			if(onLoadAdListener != null){
-				onLoadAdListener.loadFailed();
-			}
 		} else {
 			// 单个广告请求
 			AdView.setAppSid(context, adBaiduUnitId);

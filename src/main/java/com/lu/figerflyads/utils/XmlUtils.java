@@ -116,7 +116,7 @@ public class XmlUtils {
 				try{
 					if(hasException){
 						if (event == XmlPullParser.END_TAG 
-								&& parser.getName().equals("campaign"))
+								&& parser.getName().equals("app"))
 							hasException = false;
 						
 						event = parser.next();
