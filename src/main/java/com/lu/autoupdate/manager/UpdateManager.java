@@ -16,6 +16,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Build;
+import android.support.v4.content.FileProvider;
 import android.text.TextUtils;
 import android.widget.Toast;
 
@@ -410,7 +411,13 @@ public class UpdateManager {
 	private void installApk() {
 		if (file.exists()) {
 			Intent i = new Intent(Intent.ACTION_VIEW);
-			i.setDataAndType(Uri.parse("file://" + file.toString()), "application/vnd.android.package-archive");
+			Uri uri = Uri.parse("file://" + file.toString());
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+				// 7.0起file://不能交给安装器
+				uri = FileProvider.getUriForFile(mContext, mContext.getPackageName() + ".fileprovider", file);
+				i.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+			}
+			i.setDataAndType(uri, "application/vnd.android.package-archive");
 			mContext.startActivity(i);
 		}
 	}

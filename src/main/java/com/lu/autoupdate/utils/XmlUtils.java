@@ -179,7 +179,7 @@ public class XmlUtils {
 			}
 		}
 		
-		if (null == AppConstant.appInfoEntity) {
+		if (null == AppConstant.appInfoEntity || null == AppConstant.appInfoEntity.getUrl()) {
 			xmlParserListener.onXmlParseFail();
 		}
 	}

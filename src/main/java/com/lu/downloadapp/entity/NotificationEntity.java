@@ -1,6 +1,7 @@
 package com.lu.downloadapp.entity;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
@@ -8,12 +9,14 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.os.Build;
 import android.support.v4.app.NotificationCompat;
 import android.view.View;
 import android.widget.RemoteViews;
 
 import com.lu.autoupdate.R;
 import com.lu.downloadapp.utils.NotificationUtils;
+import com.lu.receiver.DeleteNotificationBroadcastReceiver;
 
 import java.util.Random;
 
@@ -71,9 +74,10 @@ public class NotificationEntity
         contentView.setProgressBar(R.id.DownloadProgress, 100, 0, false);
        
         Intent intent = new Intent("delete_notification_action");
+        intent.setClass(context, DeleteNotificationBroadcastReceiver.class);
         intent.putExtra("notificationid", mNotificationId);
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0x0A,
-                intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, mNotificationId,
+                intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         contentView.setOnClickPendingIntent(R.id.delete, pendingIntent);
         
         if (!isCanDelete()) {
@@ -102,7 +106,13 @@ public class NotificationEntity
         Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), notificationIcon);
         contentView.setImageViewBitmap(R.id.DownloadLogo, bitmap);
         
-        NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context);
+        String channelId = "download";
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
+        {
+            mNotificationManager.createNotificationChannel(new NotificationChannel(channelId,
+                    context.getString(R.string.download), NotificationManager.IMPORTANCE_LOW));
+        }
+        NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context, channelId);
         mNotification = mBuilder.setSmallIcon(notificationIcon)
                 .setTicker(context.getString(R.string.download_start)).setWhen(System.currentTimeMillis())
                 .setContent(contentView)
@@ -110,7 +120,7 @@ public class NotificationEntity
         
         Intent notificationIntent = new Intent(context, context.getClass());
         PendingIntent contentIntent = PendingIntent
-                .getActivity(context, 0, notificationIntent, 0);
+                .getActivity(context, 0, notificationIntent, PendingIntent.FLAG_IMMUTABLE);
         
         mNotification.contentIntent = contentIntent;
         mNotificationManager.notify(mNotificationId, mNotification);

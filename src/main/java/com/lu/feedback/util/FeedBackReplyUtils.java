@@ -36,6 +36,11 @@ public class FeedBackReplyUtils {
                         AppConstant.isShowFeedBacKHot = true;
                     reply.getFeedBackResult(feedBackBeen);
                 }
+            }, new Action1<Throwable>() {
+                @Override
+                public void call(Throwable throwable) {// 请求或解析失败
+                    reply.getFeedBackResult(null);
+                }
             });
         } catch (Exception e) {
         }
@@ -53,6 +58,11 @@ public class FeedBackReplyUtils {
                 public void call(List<FeedBackBean> feedBackBeen) {
                     AppConstant.serviceFeedBackDatas = feedBackBeen;
                     reply.getFeedBackResult(feedBackBeen);
+                }
+            }, new Action1<Throwable>() {
+                @Override
+                public void call(Throwable throwable) {// 请求或解析失败
+                    reply.getFeedBackResult(null);
                 }
             });
         } catch (Exception e) {
