@@ -75,14 +75,14 @@ public class AdLoaderTest {
 		assertNull(splash.clickedMedia);
 	}
 
-	/** List ad row: the media manager's ad fills title and description; a tap is reported. */
+	/** List ad row: the media manager's ad fills title, description and picture; a tap is reported. */
 	@Test
 	public void listAdRowIsFilledFromMediaManager() throws Exception {
 		setPosition("MEDIA_MANAGER_LIST_BIG_POSITION", "zk_list");
 		AdParameter adParameter = AdParameterUtils.getAdUcNewsVhStyleBigPicAdParameter(activity, "app");
 		NativeAdsInfo info = bigPicRow();
 		MediaInfo[] loaded = load(adParameter, info);
-		waitFor(() -> loaded[0] != null);
+		waitFor(() -> loaded[0] != null && info.getFirstImageView().getDrawable() != null);
 		assertEquals("新款跑鞋限时特惠", info.getTitleView().getText().toString());
 		assertEquals("示例商城", info.getDescriptionView().getText().toString());
 		assertSame(loaded[0], adParameter.reforceAdBean.objectAd);
@@ -108,6 +108,7 @@ public class AdLoaderTest {
 
 	private NativeAdsInfo bigPicRow() {
 		View row = LayoutInflater.from(activity).inflate(R.layout.ad_news_list_big_pic, null);
+		activity.setContentView(row);
 		return new NativeAdsInfoHelp(row, R.id.ad_rl_view, R.id.tv_title, R.id.tv_content, R.id.iv_ad, 0, 0).getNativeAdsInfo();
 	}
 
