@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.os.Build;
+import android.support.v4.content.FileProvider;
 import android.text.TextUtils;
 
 import com.lu.autoupdate.R;
@@ -222,7 +224,14 @@ public class AppDownloadUtils
         if (file.exists())
         {
             Intent i = new Intent(Intent.ACTION_VIEW);
-            i.setDataAndType(Uri.parse("file://" + file.toString()), "application/vnd.android.package-archive");
+            Uri uri = Uri.parse("file://" + file.toString());
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
+            {// 7.0起file://不能交给安装器
+                uri = FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", file);
+                i.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            }
+            i.setDataAndType(uri, "application/vnd.android.package-archive");
+            i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(i);
         }
     }

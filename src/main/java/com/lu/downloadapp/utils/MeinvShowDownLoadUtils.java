@@ -71,6 +71,7 @@ public class MeinvShowDownLoadUtils {
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				onMeinvShowListener.onFail();
 			} finally {
 				if (is != null) {
 					try {
@@ -134,7 +135,9 @@ public class MeinvShowDownLoadUtils {
 				});
 			}
 		};
-		new NetConnect().start();
+		if (NetworkUtils.isNetworkConnected(mContext)) {
+			new NetConnect().start();
+		}
 	}
 
 	// 检测应用是否已安装

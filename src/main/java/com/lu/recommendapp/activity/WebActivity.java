@@ -298,13 +298,13 @@ public class WebActivity extends BaseActivity {
         titleView.setTextColor(titleColor);
 
         ImageButton backBtn = (ImageButton) findViewById(R.id.backBtn);
-        backBtn.setImageResource(com.lu.autoupdate.R.drawable.pic_btn_back_night);
+        backBtn.setImageResource(backBtnResId);
 
         if (btnBackPressColor != 0) {
             backBtn.setBackgroundDrawable(newSelector(this, btnBackPressColor));
         }
 
-        StatusBarUtil.setColor(this, Color.parseColor("#333333"));
+        StatusBarUtil.setColor(this, titleBgColor);
 
         backBtn.setOnClickListener(new View.OnClickListener() {
 
@@ -359,9 +359,10 @@ public class WebActivity extends BaseActivity {
 
         flVideoWebAct = (FrameLayout) findViewById(R.id.fl_video);
         titleShow = findViewById(R.id.frameLayout_show);
+        titleShow.setBackgroundColor(titleBgColor);
         adLayout = (LinearLayout) findViewById(R.id.adLayout);
 
-        if (!TextUtils.isEmpty(title) && isShowTitleHide) {
+        if (!TextUtils.isEmpty(title)) {
             titleView.setText(title);
         }
 
@@ -514,6 +515,9 @@ public class WebActivity extends BaseActivity {
         appLogId = intent.getIntExtra("appLogId", 0);
         if (appLogId == 0) {
             appLogId = intent.getIntExtra("applogo", 0);
+        }
+        if (isShare) {
+            initUMShare();
         }
     }
 

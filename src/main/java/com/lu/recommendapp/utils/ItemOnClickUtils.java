@@ -75,6 +75,10 @@ public class ItemOnClickUtils {
 
     public void onClick(Context context, String url) {
         this.context = context;
+        recommendAppEntity = new RecommendAppEntity();
+        recommendAppEntity.setId(FileUtils.getFileNameByUrl(url));
+        recommendAppEntity.setApkDownloadUrl(url);
+        recommendAppEntity.setApkBakDownloadUrl(url);
         String fileFullPath = FileUtils.SDPATH + "galteTia/app/downloads/" + url;
         File file = new File(fileFullPath);
         if (file.exists() && isApkCanInstall(fileFullPath)) {
@@ -125,9 +129,13 @@ public class ItemOnClickUtils {
             intent.putExtra("wBAppKeySecret", webActivityEntity.getwBAppKeySecret());
             intent.putExtra("qZAppKeyId", webActivityEntity.getqZAppKeyId());
             intent.putExtra("qZAppKeySecret", webActivityEntity.getqZAppKeySecret());
-            intent.putExtra("backBtnResId", webActivityEntity.getBackBtnResId());
-            intent.putExtra("titleColor", webActivityEntity.getTitleColor());
-            intent.putExtra("is_show_bottom_banner_ad", webActivityEntity.isHideAd());
+            if (webActivityEntity.getBackBtnResId() != 0) {
+                intent.putExtra("backBtnResId", webActivityEntity.getBackBtnResId());
+            }
+            if (webActivityEntity.getTitleColor() != 0) {
+                intent.putExtra("titleColor", webActivityEntity.getTitleColor());
+            }
+            intent.putExtra("is_hide_ad", webActivityEntity.isHideAd());
             intent.putExtra("is_show_title_close", webActivityEntity.isShowClose());
             context.startActivity(intent);
         }

@@ -134,7 +134,7 @@ public class YmShareUtils {
             // argument given to addButton.
             if (media == null) {
                 if (snsPlatform.mKeyword.equals("umeng_socialize_share_more")) {
-                    showSystemShare(shareWord);
+                    showSystemShare(shareType == URLSHARE ? (!TextUtils.isEmpty(shareWord) ? (shareWord + shareUrl) : shareUrl) : shareWord);
                 }
             } else {
                 // Only NORMALSHARE and URLSHARE are handled; any other shareType does nothing.

@@ -117,7 +117,7 @@ public abstract class BaseFragmentActivity extends FragmentActivity{
 		config.setToDefaults();
 		if(res.getConfiguration().fontScale!=1){
 			if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.JELLY_BEAN_MR1) {
-				createConfigurationContext(config);
+				return createConfigurationContext(config).getResources();
 			}else{
 				res.updateConfiguration(config,res.getDisplayMetrics());
 			}
