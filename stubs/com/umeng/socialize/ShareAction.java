@@ -1,8 +1,8 @@
 /*
  * Stand-in for the Umeng share SDK's ShareAction. open() shows a plain list of the board's
  * entries (the display list, then the added buttons) and hands the tapped one to the board
- * listener. share() reaches no share service: the listener hears onError for the platform,
- * never a success.
+ * listener. share() reaches no share service: the listener hears onStart and then onError for
+ * the platform, never a success.
  */
 package com.umeng.socialize;
 
@@ -111,6 +111,7 @@ public class ShareAction {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
+                listener.onStart(media);
                 listener.onError(media, new Throwable("no share service for " + media));
             }
         });
