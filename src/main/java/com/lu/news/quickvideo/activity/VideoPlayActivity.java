@@ -183,7 +183,7 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
             }
             appName = intent.getStringExtra("appName");
             appLogo = intent.getIntExtra("applogo", R.drawable.logo_news);
-            isHideAd = intent.getBooleanExtra("is_hide_ad", false);
+            isHideAd = intent.getBooleanExtra("is_hide_ad", com.lu.recommendapp.AppConstant.StaticVairable.isHideAd);
             isFromHistoryAct = intent.getBooleanExtra("isFromHistoryAct", false);
             titleBgColor = intent.getIntExtra("titleBgColor", com.lu.recommendapp.R.color.top_bar_color);
             // 0 stands for "not supplied"; setStatusShow then falls back to titleBgColor.
@@ -1036,6 +1036,9 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
     private void initNetworkListener() {
         netInfoLayout = (View) findView(R.id.includeNoNetLayout);
         noNetPicBtn = (Button) netInfoLayout.findViewById(R.id.noNetButton);
+        // initWebview ran before these views were found.
+        webviewUtils.setNetInfoLayout(netInfoLayout);
+        webviewUtils.setNoNetButton(noNetPicBtn);
         noNetPicBtn.setOnClickListener(new View.OnClickListener() {
 
             @Override

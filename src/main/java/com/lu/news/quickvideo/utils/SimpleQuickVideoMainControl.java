@@ -80,8 +80,9 @@ public class SimpleQuickVideoMainControl{
 
                     break;
                 case -1:
-                    if (onLoadChandlListener != null) {
-                        onLoadChandlListener.onLoadChaneFaile();
+                    // The cached channels read in initData, else onLoadChaneFaile.
+                    if (mFragmentActivity != null) {
+                        initAdapter();
                     }
                     break;
             }

@@ -189,8 +189,10 @@ public class SimpleVideoFragment extends AbsFragment {
                         Log.w(getPageName(), "position no exist");
                         return;
                     }
-                    if (mAdapterVideo.getData().size() > position) {
-                        VideoInfoEntity entity = (VideoInfoEntity) mAdapterVideo.getData().get(position);
+                    // The network tip header (changeNetwork) comes before the data rows.
+                    int index = position - mAdapterVideo.getHeaderSize();
+                    if (index >= 0 && mAdapterVideo.getData().size() > index) {
+                        VideoInfoEntity entity = (VideoInfoEntity) mAdapterVideo.getData().get(index);
                         // item_type 1 为广告条目，不进入播放页
                         if (entity.getItem_type() != 1) {
                             Intent intent = createStartVideoPlayActivityIntent(entity);
@@ -303,7 +305,7 @@ public class SimpleVideoFragment extends AbsFragment {
         Intent intent = new Intent(mActivity, VideoPlayActivity.class);
         intent.putExtra("entity", news);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
         intent.putExtra("appName", appName);
         intent.putExtra("applogo", applogo);
         return intent;
