@@ -322,7 +322,7 @@ public class UcNewsDetailActivity extends BaseActivity {
         recoid = intent.getStringExtra(RECOID);
         item_type = intent.getIntExtra(ITEM_TYPE, 0);
         setCollectionStatus();
-        sendReadingOften();
+        startReadTimer = 0;
         // The delay lets the scroll view reset before the new page is requested. The runnable
         // checks webView because onDestroy sets it to null. If the activity is destroyed within
         // the 500 ms, nothing is loaded.
@@ -620,6 +620,7 @@ public class UcNewsDetailActivity extends BaseActivity {
      */
     private void loadTopAd() {
         topAdLayout.removeAllViews();
+        topAdLayout.setTag(null);
         topAdLayout.setVisibility(View.GONE);
         AdParameter adParameter;
         adParameter = AdParameterUtils.getUCNewsDetailTopAdParameter(this, appName);
@@ -669,11 +670,12 @@ public class UcNewsDetailActivity extends BaseActivity {
     }
 
     private void initUcRelative() {
-        // The helper is built only once, so the ids passed here are those of the first article
-        // shown. Later loads call getArticleRelated on the same instance.
-        if (ucRelateSuggestionUtils == null) {
-            ucRelateSuggestionUtils = new UcRelateSuggestionUtils(this, articleId, latitude, longitude, cid, articleRelated, recommendView, getIntent(), sogouAdsManager, AppConstant.StaticVairable.isHideAd, appName);
+        // The helper holds the article id and channel it asks about, so each load builds a new one
+        // for the article now shown.
+        if (ucRelateSuggestionUtils != null) {
+            ucRelateSuggestionUtils.destroy();
         }
+        ucRelateSuggestionUtils = new UcRelateSuggestionUtils(this, articleId, latitude, longitude, cid, articleRelated, recommendView, getIntent(), sogouAdsManager, AppConstant.StaticVairable.isHideAd, appName);
         ucRelateSuggestionUtils.getArticleRelated();
     }
 
@@ -733,6 +735,7 @@ public class UcNewsDetailActivity extends BaseActivity {
         intent.putExtra("backBtnResId", backBtnResId);
         intent.putExtra("isShowStatusbar", isShowStatus);
         intent.putExtra("url", url);
+        intent.putExtra("from_tag", getIntent().getStringExtra("from_tag"));
         startActivityForResult(intent, 1);
         this.overridePendingTransition(R.anim.activity_in_bottom_to_up, R.anim.activity_out_up_to_bottom);
     }
@@ -929,8 +932,9 @@ public class UcNewsDetailActivity extends BaseActivity {
             finish();
         } else {
             intentArrayList.remove(intentArrayList.size() - 1);
-            // Reloading the previous entry also resets the collection icon and schedules a fresh
-            // load.
+            // The article being left is reported before its fields are replaced. Reloading the
+            // previous entry also resets the collection icon and schedules a fresh load.
+            sendReadingOften();
             loadContent(intentArrayList.get(intentArrayList.size() - 1));
             if (intentArrayList.size() == 1) {
                 closeBtn.setVisibility(View.GONE);
@@ -1062,9 +1066,9 @@ public class UcNewsDetailActivity extends BaseActivity {
     }
 
     private void sendReadingOften() {
-        // Nothing is sent for articles without a special id, or before any page has passed the
-        // progress check. startReadTimer is never reset. For example, a start at 1,000 and an end
-        // at 31,000 report a 30,000 ms duration, measured from the last time a page was shown.
+        // Nothing is sent for articles without a special id, or before the article's page has
+        // passed the progress check (loadContent resets startReadTimer). For example, a start at
+        // 1,000 and an end at 31,000 report a 30,000 ms duration.
         if (TextUtils.isEmpty(special_id) || startReadTimer == 0) {
             return;
         }

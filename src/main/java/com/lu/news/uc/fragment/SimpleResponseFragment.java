@@ -182,7 +182,7 @@ public class SimpleResponseFragment extends AbsFragment {
                 // other position is shifted down by one to index the data list.
                 Integer position = holder.getAdapterPosition();
                 if (position != null && position.compareTo(-1) != 0) {
-                    if (mUcNewsAdapter.getData().size() > position) {
+                    if (mUcNewsAdapter.getData().size() + mUcNewsAdapter.getHeaderSize() > position) {
                         if (!mUcNewsAdapter.getData().isEmpty() && !mUcNewsAdapter.getHeader().isEmpty()  ) {
                             if( position == 0){
                                 if (NetworkUtils.isNetworkConnected(mActivity)){

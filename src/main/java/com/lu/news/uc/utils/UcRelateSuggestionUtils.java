@@ -475,6 +475,7 @@ public class UcRelateSuggestionUtils {
                 ArticleItem articleItem = (ArticleItem) view.getTag();
                 if (articleItem != null && context != null) {
                     Intent intent = UcUtils.createUcNewsDetailActivityIntent(context, articleItem);
+                    intent.putExtra(UcNewsDetailActivity.CID, cid);
                     context.changeLoadContent(intent);
                 }
             }
