@@ -8,6 +8,8 @@ import android.text.TextUtils;
 
 import com.amap.api.location.AMapLocation;
 import com.lu.browserlu.R;
+import com.lu.browserlu.utils.FileUtils;
+import com.lu.browserlu.utils.IOUtils;
 
 import java.io.File;
 import java.io.InputStream;

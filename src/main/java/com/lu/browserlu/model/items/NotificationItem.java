@@ -85,7 +85,7 @@ public class NotificationItem {
 			if(file.exists())
 			{
 				String type = IOUtils.getMimeType(downloadItem.getFileName());
-				Intent intent = new Intent();
+				Intent intent = new Intent(Intent.ACTION_VIEW);
 				intent.setDataAndType(Uri.fromFile(file), type);
 				contentIntent = PendingIntent.getActivity(context.getApplicationContext(), 0, intent, 0);
 			}

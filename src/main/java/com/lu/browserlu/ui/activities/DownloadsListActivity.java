@@ -117,6 +117,7 @@ public class DownloadsListActivity extends ListActivity implements IDownloadEven
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         super.onCreateOptionsMenu(menu);
+        menu.add(0, MENU_CLEAR_DOWNLOADS, 0, R.string.Download_Menu_ClearCompleted);
         return true;
     }
 

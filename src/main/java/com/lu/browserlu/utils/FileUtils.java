@@ -1,0 +1,91 @@
+package com.lu.browserlu.utils;
+
+import android.graphics.drawable.Drawable;
+import android.os.Environment;
+
+import com.lu.browserlu.AppConstant;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+
+/**
+ * SD卡文件操作. Paths given as "dir" or "fileName" are relative to SDPATH.
+ */
+public class FileUtils {
+
+	/**
+	 * Root of the external storage, ending in "/".
+	 */
+	public static String SDPATH = Environment.getExternalStorageDirectory().getPath() + "/";
+
+	public static boolean isSDcardExist() {
+		return Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState());
+	}
+
+	public static boolean isDirExist(String dirName) {
+		return new File(SDPATH + dirName).isDirectory();
+	}
+
+	/**
+	 * Creates the folder and any missing parents.
+	 */
+	public static File createSDdir(String dirName) {
+		File dir = new File(SDPATH + dirName);
+		dir.mkdirs();
+		return dir;
+	}
+
+	public static File createSDfile(String fileName) throws IOException {
+		File file = new File(SDPATH + fileName);
+		file.createNewFile();
+		return file;
+	}
+
+	/**
+	 * Copies the stream into SDPATH + dir + fileName. Returns the file, or null when writing fails.
+	 */
+	public static File write2SD(String dir, String fileName, InputStream input) {
+		createSDdir(dir);
+		File file = new File(SDPATH + dir + fileName);
+		return writeFile(file, input) ? file : null;
+	}
+
+	/**
+	 * Copies the stream into the file, replacing it; the stream stays open for the caller.
+	 */
+	public static boolean writeFile(File file, InputStream input) {
+		OutputStream output = null;
+		try {
+			file.getParentFile().mkdirs();
+			output = new FileOutputStream(file);
+			byte[] buffer = new byte[4 * 1024];
+			int len;
+			while ((len = input.read(buffer)) != -1) {
+				output.write(buffer, 0, len);
+			}
+			output.flush();
+			return true;
+		} catch (IOException e) {
+			e.printStackTrace();
+			return false;
+		} finally {
+			if (output != null) {
+				try {
+					output.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
+		}
+	}
+
+	/**
+	 * A home-page site icon saved under CommonSiteConstant.ICON_PATH; null when it is missing.
+	 */
+	public static Drawable getDrawable(String iconName) {
+		return Drawable.createFromPath(SDPATH + AppConstant.CommonSiteConstant.ICON_PATH + iconName);
+	}
+}
