@@ -59,7 +59,7 @@ public class UcMainControl extends SimpleUcMainControl {
             bundle.putDouble("location_longitude", longitude);
             bundle.putString("location_city_name", cityName);
 
-            locationFragmentSetListener(absFragment, entity);
+            locationFragmentSetListener((ResponseFragment) absFragment, entity);
 
             bundle.putString("ad_Algorithm", adAlgorithm);
             bundle.putString("appName",appName);
