@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.lu.recommendapp.promotion.RecApp;
+
 import java.util.Iterator;
 import java.util.Vector;
 

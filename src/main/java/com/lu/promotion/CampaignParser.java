@@ -2,6 +2,8 @@ package com.lu.promotion;
 
 import java.io.ByteArrayInputStream;
 
+import com.lu.recommendapp.promotion.RecApp;
+
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserFactory;
 

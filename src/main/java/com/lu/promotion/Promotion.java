@@ -10,6 +10,7 @@ import android.util.Log;
 import com.lu.figerflyads.utils.SameApkPkgListUtils;
 import com.lu.news.R;
 import com.lu.recommendapp.AppConstant;
+import com.lu.recommendapp.promotion.RecApp;
 
 import java.io.File;
 

@@ -113,6 +113,8 @@ public class RecommendAppDownUtils {
                 } else {
                     listener.onLoaded();
                 }
+            } else {
+                listener.onFailedToLoad();
             }
         } catch (Exception e) {
             listener.onFailedToLoad();
