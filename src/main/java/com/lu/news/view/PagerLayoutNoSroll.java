@@ -19,10 +19,10 @@ public class PagerLayoutNoSroll extends FrameLayout implements View.OnClickListe
 
     public PagerLayoutNoSroll(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setBackgroundResource(R.color.color_80000000);
+        setBackgroundResource(R.color.night_layer);
         TextView tvKnow = new TextView(context);
         tvKnow.setText(R.string.video_rotate_guide);
-        tvKnow.setTextColor(getResources().getColor(R.color.color_ffffff));
+        tvKnow.setTextColor(getResources().getColor(R.color.color_text_white));
         tvKnow.setGravity(Gravity.CENTER);
         addView(tvKnow, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         setOnClickListener(this);
