@@ -8,12 +8,13 @@ import com.lu.autoupdate.ApplicationType;
 import com.lu.push.app.umeng.UMPushHelpr;
 import com.lu.push.oppo.OppoPushUtils;
 import com.lu.push.vivo.VivoPushUtils;
+import com.lu.read.NewsLibReadModeResource;
 import com.lu.read.ReadModeManager;
 import com.umeng.socialize.UMShareAPI;
 
 /**
  * The browser's Application: keeps the application context for the classes that have none, marks
- * the libraries as running in the browser, loads the saved read mode and starts the SDKs.
+ * the libraries as running in the browser, loads the saved read mode (and the news screens' colours for it) and starts the SDKs.
  */
 public class MyApplication extends Application {
 
@@ -29,6 +30,7 @@ public class MyApplication extends Application {
 		context = getApplicationContext();
 		AppConstant.applicationType = ApplicationType.BROWSER;
 		ReadModeManager.getReadModeType(this);
+		NewsLibReadModeResource.chanceColor();
 		UMShareAPI.get(this);
 		UMPushHelpr.getInstance().UMPushInit(this, getPackageName(), null, null);
 		VivoPushUtils.initVivoPush(this);

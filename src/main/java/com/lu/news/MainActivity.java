@@ -101,10 +101,16 @@ public class MainActivity extends BaseActivity  {
 		NewsFragment newsFragment = new NewsFragment();
 		Bundle bundle_News = getNewsFragmentBundle();
 		newsFragment.setArguments(bundle_News);
+		newsFragment.setSogouAdsManager(sogouAdsManager);
 		transaction.add(R.id.fl_content, newsFragment);
 		transaction.commit();
 
 		adRootLayout = (RelativeLayout) findViewById(R.id.rl_ad_root);
+		// StartNewsMainActivity has already shown the splash
+		if (getIntent().getBooleanExtra("fromDesktopNews", false)) {
+			showNewsView();
+			return;
+		}
 		adImage = (ImageView) findViewById(R.id.adImage);
 		if (LanguageUtils.isChinaContainsTWUser()) {
 			adRootLayout.setBackgroundResource(R.drawable.splash_zh);
@@ -258,6 +264,8 @@ public class MainActivity extends BaseActivity  {
 				"2+10x;6+10x;10+10x;2+4x;1+4x;"));
 		bundle_News.putString("from", "fromDesktopNews");
 		bundle_News.putBoolean("isCreateShortCut", false);
+		bundle_News.putString("UC_VIDEO_NEWS_URL", ParamUtils.getParamLocal(this,
+				"UC_VIDEO_NEWS_URL", "https://cpu.baidu.com/1033/d77d6e10?scid=22260"));
 
 		return bundle_News;
 	}

@@ -340,7 +340,7 @@ public class NewsDetailActivity extends BaseActivity {
 
             // 设置文字 显示字号。
             if (isNewsArticle) {
-                Utils.changeWebViewTextSize(mWebView, SharedPreferenceUtils.getString(getApplicationContext(), "uc_text_mode", "middle"));
+                Utils.changeWebViewTextSize(mWebView, SharedPreferenceUtils.getString(getApplicationContext(), "uc_text_mode", "large"));
             }
             contetResolveCollection = new ContetResolveCollection(this);
             setCollectionStatus();

@@ -163,6 +163,9 @@ public class CollectionListActivity extends BaseActivity implements View.OnClick
 
                     @Override
                     public void onLeftImgListener() {
+                        if (onBack()) {
+                            finish();
+                        }
                     }
                 });
 
@@ -171,7 +174,8 @@ public class CollectionListActivity extends BaseActivity implements View.OnClick
 
                     @Override
                     public void onRightTvListener() {
-
+                        isEditStatus = !isEditStatus;
+                        setEditStatus(isEditStatus);
                     }
                 });
 

@@ -47,8 +47,7 @@ public class NewsSearchHistoryCash {
 	 * @param listSearchHistoryTxt
 	 */
 	public void saveSearchHistoryList(List<String> listSearchHistoryTxt) {
-		int num = (getSearchHistoryList().size() > MAX_HISTORY_COUNT) ? MAX_HISTORY_COUNT
-				: listSearchHistoryTxt.size();
+		int num = Math.min(listSearchHistoryTxt.size(), MAX_HISTORY_COUNT);
 		aCache.clear();
 		// Element i of the given list is written to the key prefix + i.
 		for (int i = 0; i < num; i++) {

@@ -152,7 +152,6 @@ public class CollectionFragment extends AbsFragment implements View.OnClickListe
     @Override
     public void onResume() {
         super.onResume();
-        super.onResume();
         if (isFirstRefresh_) {
             onRefreshInfo();
         }
@@ -357,6 +356,18 @@ public class CollectionFragment extends AbsFragment implements View.OnClickListe
         // current row count.
         mActivity.setEditImageBotton();
         pager.returnUpdateStatus(mListView_show, mAdapter.getCount());
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // 详情页取消收藏后（结果769）从列表中去掉这一条
+        if (requestCode == 769 && resultCode == 769 && news != null) {
+            if (!contentResolve.isCollection(news.url)) {
+                removeItem(mAdapter.getPosition(news));
+            }
+            news = null;
+        }
     }
 
     @Override

@@ -169,7 +169,7 @@ public class HistoryFragment extends AbsFragment implements View.OnClickListener
     @Override
     public String getPageName(){
 
-        return null;
+        return "HistoryFragment";
     }
 
     @Override

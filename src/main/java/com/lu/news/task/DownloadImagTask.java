@@ -92,8 +92,7 @@ public class DownloadImagTask extends AsyncTask<String, Void, Boolean>{
 				MediaStore.Images.Media.insertImage(context.getContentResolver(),
 						file.getAbsolutePath(), fileName,null);
 				context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
-								Uri.fromFile(new File(FileUtils.SDPATH
-										+ "galteTia/app/downloads/imageCache/"))));
+								Uri.fromFile(file)));
 			}catch(Exception e){
 				
 			}

@@ -21,7 +21,7 @@ public class HttpUtils {
 
 
     public static String getSearchRelInfo(String key){
-        return "http://sugs.m.sm.cn/api?wd=" + key + "&vd=YOUR_VD_ID" ;
+        return "http://sugs.m.sm.cn/api?wd=" + encodeUTF_8(key) + "&vd=YOUR_VD_ID" ;
     }
 
 

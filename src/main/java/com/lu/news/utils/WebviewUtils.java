@@ -279,7 +279,7 @@ public class WebviewUtils {
 	
 	public void changeWebViewTextSize(){
 		if (isChangeWebViewTextSize) {
-			String textMode = SharedPreferenceUtils.getString(mActivity.getApplicationContext(), "uc_text_mode", "middle");
+			String textMode = SharedPreferenceUtils.getString(mActivity.getApplicationContext(), "uc_text_mode", "large");
 			Utils.changeWebViewTextSize(mWebView, textMode);
 		}
 	}

@@ -51,9 +51,9 @@ public final class ToastShow {
 				//不同长短,时长可能有区别
 				mToast.setDuration(duration);
 				mToast.show();
-				// The same duration value is used here as the delay in milliseconds before run
-				// cancels the toast.
-				mHandler.postDelayed(run, duration);
+				// The delay in milliseconds before run cancels the toast; Toast.LENGTH_SHORT and
+				// LENGTH_LONG (0 and 1) stand for LENGTH_LONG here.
+				mHandler.postDelayed(run, duration <= Toast.LENGTH_LONG ? LENGTH_LONG : duration);
 			}
 		} catch (Exception e) {
 			
