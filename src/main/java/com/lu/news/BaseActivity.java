@@ -5,7 +5,6 @@ import android.database.Cursor;
 import android.os.Bundle;
 import android.os.Handler;
 import android.provider.MediaStore;
-import android.support.v4.app.FragmentActivity;
 import android.text.TextUtils;
 import android.view.ContextMenu;
 import android.view.MenuItem;
@@ -14,28 +13,26 @@ import android.webkit.WebView;
 
 import com.lu.autoupdate.utils.ApplicationUtils;
 import com.lu.autoupdate.utils.UmengUtils;
-import com.lu.figerflyads.sogou.SogouAdsManager;
 import com.lu.news.activity.ImagePreviewActivity;
 import com.lu.news.activity.ShareScreenShotActivity;
 import com.lu.read.ReadModeManager;
+import com.lu.recommendapp.activity.base.BaseFragmentActivity;
 
 /**
- * 新闻模块 Activity 基类：onCreate 中设置 getLayoutId() 的布局，然后依次调用 initData、initView、
- * initListener、initAd。阅读模式按应用类型分发到各个 setXxxModel()，子类覆盖需要的部分。
+ * 新闻模块 Activity 基类：父类在 onCreate 中设置 getLayoutId() 的布局并创建 sogouAdsManager，这里
+ * 接着依次调用 initData、initView、initListener、initAd。阅读模式按应用类型分发到各个
+ * setXxxModel()，子类覆盖需要的部分。
  */
-public abstract class BaseActivity extends FragmentActivity {
+public abstract class BaseActivity extends BaseFragmentActivity {
 
     protected String appName;
     protected int appLogo;
-    protected SogouAdsManager sogouAdsManager;
     // 截屏分享图片上的二维码、推荐语、背景和二维码logo
     protected String qRCodeUrl, qRCodeName, qRCodeDesc;
     protected int drawableBgId, qRCodeLogoId;
 
     private ContentObserver screenShotObserver;
     private String lastScreenShotPath;
-
-    protected abstract int getLayoutId();
 
     public abstract void initData();
 
@@ -50,10 +47,6 @@ public abstract class BaseActivity extends FragmentActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (getLayoutId() != 0) {
-            setContentView(getLayoutId());
-        }
-        sogouAdsManager = new SogouAdsManager(this);
         // 每一步单独捕获异常，前一步失败不影响后面的步骤
         try {
             initData();
@@ -80,8 +73,6 @@ public abstract class BaseActivity extends FragmentActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        sogouAdsManager.registerAdview();
-        UmengUtils.onResume(this);
         UmengUtils.onPageStart(getPageName());
         if (isRegisterScreenShotCut()) {
             registerScreenShot();
@@ -91,26 +82,14 @@ public abstract class BaseActivity extends FragmentActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        sogouAdsManager.unRegisterAdView();
-        UmengUtils.onPause(this);
         UmengUtils.onPageEnd(getPageName());
         unregisterScreenShot();
-    }
-
-    @Override
-    protected void onDestroy() {
-        super.onDestroy();
-        sogouAdsManager.onDestroy();
-    }
-
-    @SuppressWarnings("unchecked")
-    public <T> T findView(int id) {
-        return (T) findViewById(id);
     }
 
     /***
      * 更新阅读模式：按应用类型（日历、浏览器、新闻、天气）和当前阅读模式调用对应的方法
      */
+    @Override
     public void updateReadMode() {
         if (ReadModeManager.readModeType == null) {
             return;
