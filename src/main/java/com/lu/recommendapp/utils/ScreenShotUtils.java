@@ -6,7 +6,6 @@ import android.graphics.Canvas;
 import android.view.View;
 
 import com.lu.recommendapp.AppConstant;
-import com.lu.recommendapp.utils.statusbar.StatusBarUtil;
 
 /**
  * 截屏: the picture that a screenshot share sends.
@@ -14,20 +13,19 @@ import com.lu.recommendapp.utils.statusbar.StatusBarUtil;
 public class ScreenShotUtils {
 
     /**
-     * A bitmap that the screenshot page left in AppConstant.StaticVairable.shareBitmapTemp is
-     * shared as it is. Otherwise the window is drawn into a new bitmap without the status bar (the
-     * whole window in full screen).
+     * The bitmap handed over in AppConstant.StaticVairable.shareBitmapTemp (an already taken
+     * screenshot) when there is one, else the activity's window as it is drawn now.
      */
     public static Bitmap takeScreenShot(Activity activity) {
-        if (AppConstant.StaticVairable.shareBitmapTemp != null) {
+        if (AppConstant.StaticVairable.shareBitmapTemp != null && !AppConstant.StaticVairable.shareBitmapTemp.isRecycled()) {
             return AppConstant.StaticVairable.shareBitmapTemp;
         }
         View view = activity.getWindow().getDecorView();
-        int top = StatusBarUtil.isFullScreen(activity) ? 0 : StatusBarUtil.getStatusBarHeight(activity);
-        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight() - top, Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(bitmap);
-        canvas.translate(0, -top);
-        view.draw(canvas);
+        if (view.getWidth() <= 0 || view.getHeight() <= 0) {
+            return null;
+        }
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
         return bitmap;
     }
 }
