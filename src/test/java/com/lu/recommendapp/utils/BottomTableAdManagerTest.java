@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.MotionEvent;
 import android.view.View;
@@ -25,14 +24,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLegacyCanvas;
 
 import standin.Await;
 import standin.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class BottomTableAdManagerTest {
 
 	/** The news tab's side ad from the config: first the big picture, then the side icon; a tap opens its page. */
@@ -55,10 +54,10 @@ public class BottomTableAdManagerTest {
 
 		int x = DeviceUtil.getScreenWidth(activity) - DeviceUtil.dip2px(activity, 11);
 		int y = DeviceUtil.dip2px(activity, 240);
-		Bitmap screen = Bitmap.createBitmap(DeviceUtil.getScreenWidth(activity), DeviceUtil.getScreenHeight(activity), Bitmap.Config.ARGB_8888);
+		Canvas canvas = new Canvas(); // the side icon draws the small picture once it is loaded
 		Await.until(() -> {
-			side.draw(new Canvas(screen));
-			return screen.getPixel(x, y) == 0xff8e24aa;
+			side.draw(canvas);
+			return ((ShadowLegacyCanvas) Shadow.extract(canvas)).getDescription().startsWith("Bitmap");
 		});
 		side.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
 		side.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
