@@ -1,6 +1,6 @@
 /*
  * Stand-in for the Umeng SDK's DeviceConfig: holds the application context that the Umeng
- * stand-ins are first given (share API, share action, push agent, analytics resume).
+ * stand-ins were last given (share API, share action, push agent, analytics resume).
  */
 package com.umeng.socialize.utils;
 
@@ -11,7 +11,7 @@ public class DeviceConfig {
     public static Context context;
 
     public static void setContext(Context given) {
-        if (context == null && given != null) {
+        if (given != null) {
             context = given.getApplicationContext() != null ? given.getApplicationContext() : given;
         }
     }
