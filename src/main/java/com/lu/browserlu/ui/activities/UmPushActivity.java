@@ -38,8 +38,8 @@ public class UmPushActivity extends UmengNotifyClickActivity {
 	}
 
 	private Bundle getBundle(String body) {
-		// Expects an "extra" object holding "url"; a malformed body or a missing url returns null,
-		// so StartActivity starts with no extras.
+		// Expects an "extra" object holding "url" (and "title"); a malformed body or a missing url
+		// returns null, so StartActivity starts with no extras.
 		try {
 			JSONObject resultObj = new JSONObject(body);
 			if (resultObj.has("extra")) {
@@ -47,6 +47,7 @@ public class UmPushActivity extends UmengNotifyClickActivity {
 				String url = extraObj.getString("url");
 				Bundle bundle = new Bundle();
 				bundle.putString("url", url);
+				bundle.putString("title", extraObj.optString("title"));
 				return bundle;
 			}
 		} catch (Exception e) {
