@@ -383,6 +383,9 @@ public class NewsFragment extends Fragment {
             }
             mWebView = null;
             netInfoLayout = null;
+            if (ucNewsMainControl != null) {
+                ucNewsMainControl.onDestroy();
+            }
             getActivity().unregisterReceiver(netConnectReceiver);
         } catch (Exception e) {
             e.printStackTrace();
@@ -470,8 +473,9 @@ public class NewsFragment extends Fragment {
 
                 @Override
                 public void onLoadChaneFaile() {
-                    // On failure the control is dropped and the page falls back to the WebView;
-                    // the next UC load builds a new control.
+                    // On failure the control is dropped (with its channel receiver) and the page
+                    // falls back to the WebView; the next UC load builds a new control.
+                    ucNewsMainControl.onDestroy();
                     ucNewsMainControl = null;
                     loadBaiduNews();
 
