@@ -138,9 +138,6 @@ public class DownloadActivity extends BaseActivity implements View.OnClickListen
         rlTopTitleBar = (RelativeLayout) findViewById(R.id.rlTopTitleBar);
         rlTopTitleBar.setBackgroundResource(titleBgColor);
         tvTitle = (TextView) findViewById(R.id.tvTitle);
-        // Replaces the label set on the same view a few lines above, so this text is the one that
-        // shows.
-        tvTitle.setText(R.string.label_my_video);
         tvTitle.setTextColor(titleColor);
         mImageButton_edit.setTextColor(titleColor);
         mImageButton_back.setImageResource(backBtnResId);

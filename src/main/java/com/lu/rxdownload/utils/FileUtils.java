@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Build;
+import android.support.v4.content.FileProvider;
 import android.text.TextUtils;
 import android.util.Log;
 import android.webkit.MimeTypeMap;
@@ -62,7 +64,12 @@ public class FileUtils {
 	public static void openDownloadFile(Activity activity, String fileName, File file) {
 		String mimeType = getMimeType(fileName);
 		Intent intent = new Intent(Intent.ACTION_VIEW);
-		intent.setDataAndType(Uri.fromFile(file), mimeType == null ? "*/*" : mimeType);
+		Uri uri = Uri.fromFile(file);
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+			// 7.0起file://不能交给其他应用
+			uri = FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", file);
+		}
+		intent.setDataAndType(uri, mimeType == null ? "*/*" : mimeType);
 		intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 		try {
 			activity.startActivity(intent);

@@ -481,7 +481,7 @@ public class DownloadAdapter extends KListAdapter<DownloadEntity, IViewHolder<Do
 
 
     /**
-     * This pauses only rows flagged 9990, 9991, 9992 or 9994, and leaves every other row as it is.
+     * This pauses only rows flagged 9990, 9991 or 9992, and leaves every other row as it is.
      */
     public void pauseDownloadAll() {
         for (DownloadEntity entity : getObjects()) {
@@ -489,7 +489,6 @@ public class DownloadAdapter extends KListAdapter<DownloadEntity, IViewHolder<Do
                 case 9990:
                 case 9991:
                 case 9992:
-                case 9994:
                     pause(entity.getDownloadRecord());
                     break;
             }
@@ -497,8 +496,7 @@ public class DownloadAdapter extends KListAdapter<DownloadEntity, IViewHolder<Do
     }
 
     /**
-     * This starts rows flagged 8889, 9993 or 9994. 9994 is also in pauseDownloadAll's list, so
-     * both bulk actions act on it.
+     * This starts rows flagged 8889, 9993 or 9994.
      */
     public void startDownloadAll() {
         for (DownloadEntity entity : getObjects()) {
@@ -539,7 +537,10 @@ public class DownloadAdapter extends KListAdapter<DownloadEntity, IViewHolder<Do
                     .subscribe(new Action1<Object>() {
                         @Override
                         public void call(Object o) {
-                            downloadRecord.setFlag(9992);
+                            // The row's events may have told of the completion already.
+                            if (downloadRecord.getFlag() != 9995) {
+                                downloadRecord.setFlag(9992);
+                            }
                         }
                     });
         } catch (Exception e) {
