@@ -735,7 +735,10 @@ public class UcNewsDetailActivity extends BaseActivity {
         intent.putExtra("backBtnResId", backBtnResId);
         intent.putExtra("isShowStatusbar", isShowStatus);
         intent.putExtra("url", url);
-        intent.putExtra("from_tag", getIntent().getStringExtra("from_tag"));
+        String fromTag = getIntent().getStringExtra("from_tag");
+        if (fromTag != null) {
+            intent.putExtra("from_tag", fromTag);
+        }
         startActivityForResult(intent, 1);
         this.overridePendingTransition(R.anim.activity_in_bottom_to_up, R.anim.activity_out_up_to_bottom);
     }
@@ -932,8 +935,10 @@ public class UcNewsDetailActivity extends BaseActivity {
             finish();
         } else {
             intentArrayList.remove(intentArrayList.size() - 1);
-            // The article being left is reported before its fields are replaced. Reloading the
-            // previous entry also resets the collection icon and schedules a fresh load.
+            // The article being left is recorded and reported before its fields are replaced.
+            // Reloading the previous entry also resets the collection icon and schedules a fresh
+            // load.
+            addDBHistory();
             sendReadingOften();
             loadContent(intentArrayList.get(intentArrayList.size() - 1));
             if (intentArrayList.size() == 1) {
