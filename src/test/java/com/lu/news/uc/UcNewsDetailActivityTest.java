@@ -72,6 +72,7 @@ public class UcNewsDetailActivityTest {
 		ContetResolveCollection collection = new ContetResolveCollection(activity);
 		activity.findViewById(R.id.imgBtnCollection).performClick();
 		assertTrue(collection.isCollectionArticleId("hot2"));
+		shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, PAGES + "article?id=hot2&page=2");
 		activity.findViewById(R.id.imgBtnCollection).performClick();
 		assertFalse(collection.isCollectionArticleId("hot2"));
 

@@ -40,6 +40,7 @@ import com.lu.news.ads.utils.NativeAdsInfoUtils;
 import com.lu.news.ads.utils.UcNewsDetailActivityLoadAd;
 import com.lu.news.database.ContentResolveHistory;
 import com.lu.news.database.ContetResolveCollection;
+import com.lu.news.database.NewsDBConfig;
 import com.lu.news.entity.NewsMessage;
 import com.lu.news.uc.api.RequestManager;
 import com.lu.news.uc.utils.UcRelateSuggestionUtils;
@@ -450,8 +451,8 @@ public class UcNewsDetailActivity extends BaseActivity {
                     return;
                 }
                 imgBtnCollection.setEnabled(false);
-                // The saved state is looked up by article id, but removal is by url. Collected
-                // items therefore need both values stored, which the message below does.
+                // The saved state is looked up by article id, and removal goes by the url stored with
+                // the article, which in-page navigation may have left behind.
                 if (!contetResolveCollection.isCollectionArticleId(articleId)) {
                     NewsMessage newsMessage = new NewsMessage();
                     newsMessage.title = title;
@@ -474,7 +475,8 @@ public class UcNewsDetailActivity extends BaseActivity {
                     }
                     addDBCollection();
                 } else {
-                    int isDelete = contetResolveCollection.delete(url);
+                    List<NewsMessage> collected = contetResolveCollection.query(NewsDBConfig.ArticleId + " =? ", new String[]{articleId}, null);
+                    int isDelete = contetResolveCollection.delete(collected.isEmpty() ? url : collected.get(0).url);
                     if (isDelete != 0) {
                         ToastShow.showToast(UcNewsDetailActivity.this, getString(R.string.collect_removed));
                         setUnCollection();
