@@ -5,12 +5,14 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Looper;
+import android.preference.Preference;
 import android.support.v4.app.ListFragment;
 import android.view.ContextMenu;
 import android.widget.AdapterView;
 import android.widget.ListAdapter;
 
 import com.lu.browserlu.providers.BookmarksProviderWrapper;
+import com.lu.browserlu.ui.activities.preferences.PrivacyPreferencesActivity;
 import com.lu.browserlu.ui.runnables.HistoryUpdater;
 
 import org.junit.Test;
@@ -54,6 +56,28 @@ public class BookmarksHistoryActivityTest {
 		activity.onContextItemSelected(menuItem(22, activity.historyListFragment.getListAdapter().getItemId(1)));
 		assertEquals(1, activity.historyListFragment.getListAdapter().getCount());
 		assertEquals("http://b.example/", url(activity.historyListFragment, 0));
+	}
+
+	@Test
+	public void clearingHistoryKeepsBookmarkedPages() {
+		Context app = RuntimeEnvironment.getApplication();
+		ContentResolver cr = app.getContentResolver();
+		BookmarksProviderWrapper.setAsBookmark(cr, -1, "News", "http://news.example/1", true);
+		new HistoryUpdater(app, "News", "http://news.example/1", "http://news.example/1").run();
+		new HistoryUpdater(app, "Other", "http://other.example/", "http://other.example/").run();
+
+		PrivacyPreferencesActivity privacy = Robolectric.setupActivity(PrivacyPreferencesActivity.class);
+		Preference clear = privacy.findPreference("ClearHistory");
+		clear.getOnPreferenceClickListener().onPreferenceClick(clear);
+
+		assertEquals(0, count(BookmarksProviderWrapper.getHistory(cr)));
+		assertEquals(1, count(BookmarksProviderWrapper.getBookmarks(cr)));
+	}
+
+	private static int count(Cursor cursor) {
+		int count = cursor.getCount();
+		cursor.close();
+		return count;
 	}
 
 	private static String url(ListFragment fragment, int position) {
