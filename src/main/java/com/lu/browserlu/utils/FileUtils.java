@@ -48,13 +48,13 @@ public class FileUtils {
 	 * Copies the stream into SDPATH + dir + fileName. Returns the file, or null when writing fails.
 	 */
 	public static File write2SD(String dir, String fileName, InputStream input) {
-		createSDdir(dir);
 		File file = new File(SDPATH + dir + fileName);
 		return writeFile(file, input) ? file : null;
 	}
 
 	/**
-	 * Copies the stream into the file, replacing it; the stream stays open for the caller.
+	 * Copies the stream into the file, replacing it and making its folder; the stream stays open
+	 * for the caller.
 	 */
 	public static boolean writeFile(File file, InputStream input) {
 		OutputStream output = null;

@@ -8,6 +8,7 @@ import com.lu.browserlu.events.EventController;
 import com.lu.browserlu.providers.DownloadsProviderWrapper;
 import com.lu.browserlu.utils.FileUtils;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -241,7 +242,7 @@ public class DownloadItem {
 		});
 	}
 
-	private static void close(java.io.Closeable closeable) {
+	private static void close(Closeable closeable) {
 		if (closeable != null) {
 			try {
 				closeable.close();
