@@ -6,6 +6,8 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Build;
+import android.support.v4.content.FileProvider;
 import android.support.v4.app.NotificationCompat;
 import android.widget.RemoteViews;
 
@@ -56,7 +58,7 @@ public class NotificationItem {
 					context.getClass());
 			// Tapping it relaunches the class of the context passed in.
 			PendingIntent contentIntent = PendingIntent.getActivity(context,
-					0, notificationIntent, 0);	
+					0, notificationIntent, PendingIntent.FLAG_IMMUTABLE);	
 			mNotification.contentIntent = contentIntent;
 		mNotificationManager.notify(mNotificationId,
 				mNotification);
@@ -86,13 +88,15 @@ public class NotificationItem {
 			{
 				String type = IOUtils.getMimeType(downloadItem.getFileName());
 				Intent intent = new Intent(Intent.ACTION_VIEW);
-				intent.setDataAndType(Uri.fromFile(file), type);
-				contentIntent = PendingIntent.getActivity(context.getApplicationContext(), 0, intent, 0);
+				intent.setDataAndType(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N // no file:// to other apps from 7.0
+						? FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", file) : Uri.fromFile(file), type);
+				intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+				contentIntent = PendingIntent.getActivity(context.getApplicationContext(), 0, intent, PendingIntent.FLAG_IMMUTABLE);
 			}
 			else
 			{
 				Intent notificationIntent = new Intent(context.getApplicationContext(),DownloadsListActivity.class);
-				contentIntent = PendingIntent.getActivity(context.getApplicationContext(), 0, notificationIntent, 0);
+				contentIntent = PendingIntent.getActivity(context.getApplicationContext(), 0, notificationIntent, PendingIntent.FLAG_IMMUTABLE);
 			}
 			
 			NotificationCompat.Builder mBuilder=new NotificationCompat.Builder(context);

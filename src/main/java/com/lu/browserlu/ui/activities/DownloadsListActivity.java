@@ -3,6 +3,8 @@ package com.lu.browserlu.ui.activities;
 import android.app.ListActivity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Build;
+import android.support.v4.content.FileProvider;
 import android.os.Bundle;
 import android.view.ContextMenu;
 import android.view.Menu;
@@ -154,12 +156,12 @@ public class DownloadsListActivity extends ListActivity implements IDownloadEven
             File file = new File(item.getFilePath());
             if (file.exists()) {
                 Intent intent = null;
-                // This string-built URI serves the fallback branches; the detected-type branch
-                // uses Uri.fromFile instead and adds no flags.
-                Uri path = Uri.parse("file://" + file);
+                // From Android 7.0 a file:// address can't be handed to another app.
+                Uri path = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
+                        ? FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", file) : Uri.fromFile(file);
                 if (minType != null && !minType.isEmpty() && minType.length() > 0) {
                     intent = new Intent(Intent.ACTION_VIEW);
-                    intent.setDataAndType(Uri.fromFile(file), minType);
+                    intent.setDataAndType(path, minType);
                 } else if (item.getFileName().endsWith(".m4a") || item.getFileName().endsWith(".mp3") || item.getFileName().endsWith(".mid")
                         || item.getFileName().endsWith(".xmf") || item.getFileName().endsWith(".ogg") || item.getFileName().endsWith(".wav")) {
                     intent = generateVideoAudioIntent(path, DATA_TYPE_AUDIO);
@@ -187,6 +189,7 @@ public class DownloadsListActivity extends ListActivity implements IDownloadEven
                 } else {
                     intent = generateCommonIntent(path, DATA_TYPE_ALL);
                 }
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 this.startActivity(intent);
             } else {
                 //not exists: toast

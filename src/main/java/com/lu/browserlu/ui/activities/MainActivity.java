@@ -77,6 +77,7 @@ public class MainActivity extends BaseActivity implements IToolbarsContainer {
         INSTANCE = this;
         applyPreferences();
         AshionBrowserReadModeResource.chanceColor();
+        Controller.getInstance().loadDownloads(getApplicationContext()); // the downloads of earlier runs
         urlEdit = findViewById(R.id.url_edit);
         homePage = findViewById(R.id.home_page);
         webView = findViewById(R.id.webview);

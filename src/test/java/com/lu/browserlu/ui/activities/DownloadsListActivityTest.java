@@ -5,9 +5,11 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
 import android.view.ContextMenu;
 import android.widget.AdapterView;
 
+import com.lu.autoupdate.utils.FreshStorage;
 import com.lu.browserlu.R;
 import com.lu.browserlu.controllers.Controller;
 import com.lu.browserlu.model.items.DownloadItem;
@@ -39,6 +41,7 @@ public class DownloadsListActivityTest {
 	@Test
 	public void downloadsAreListedOpenedDeletedAndCleared() throws Exception {
 		StandInServer.start();
+		FreshStorage.use();
 		Context app = RuntimeEnvironment.getApplication();
 		Controller.getInstance().clearAllDownloads();
 		DownloadItem guide = download(app, "guide.txt");
@@ -55,7 +58,7 @@ public class DownloadsListActivityTest {
 		activity.getListView().performItemClick(null, 1, 1);
 		Intent open = shadowOf(activity).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, open.getAction());
-		assertEquals(new File(guide.getFilePath()).toURI().getPath(), open.getData().getPath());
+		assertEquals(FileProvider.getUriForFile(app, app.getPackageName() + ".fileprovider", new File(guide.getFilePath())), open.getData());
 
 		activity.onContextItemSelected(menuItem(12, 0));
 		assertFalse(new File(picture.getFilePath()).exists());
