@@ -22,7 +22,7 @@ public class FileUtils {
 	public static String SDPATH = Environment.getExternalStorageDirectory().getPath() + "/";
 
 	public static boolean isSDcardExist() {
-		return Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState());
+		return com.lu.downloadapp.utils.FileUtils.isSDcardExist();
 	}
 
 	public static boolean isDirExist(String dirName) {
@@ -48,8 +48,7 @@ public class FileUtils {
 	 * Copies the stream into SDPATH + dir + fileName. Returns the file, or null when writing fails.
 	 */
 	public static File write2SD(String dir, String fileName, InputStream input) {
-		File file = new File(SDPATH + dir + fileName);
-		return writeFile(file, input) ? file : null;
+		return com.lu.downloadapp.utils.FileUtils.write2SD(dir, fileName, input);
 	}
 
 	/**
