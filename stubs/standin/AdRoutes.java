@@ -57,18 +57,18 @@ final class AdRoutes {
 		for (Map<String, String> ad : ads(MEDIA)) {
 			if (spot.equals(ad.get("spot"))) {
 				String track = "http://" + MEDIA + "/track?id=" + ad.get("id") + "&e=";
-				imp.append("{\"link\":").append(quote(ad.get("link")))
-						.append(",\"deeplink\":").append(quote(ad.getOrDefault("deeplink", "")))
-						.append(",\"imptk\":[").append(quote(track + "imp")).append(']')
-						.append(",\"clicktk\":[").append(quote(track + "click")).append(']')
+				imp.append("{\"link\":").append(StandInServer.quote(ad.get("link")))
+						.append(",\"deeplink\":").append(StandInServer.quote(ad.getOrDefault("deeplink", "")))
+						.append(",\"imptk\":[").append(StandInServer.quote(track + "imp")).append(']')
+						.append(",\"clicktk\":[").append(StandInServer.quote(track + "click")).append(']')
 						.append(",\"image\":[");
 				String[] images = ad.getOrDefault("images", "").trim().split("\\s+");
 				for (int i = 0; i + 1 < images.length; i += 2) {
 					imp.append(i == 0 ? "" : ",").append("{\"type\":").append(Integer.parseInt(images[i]))
-							.append(",\"iurl\":").append(quote(images[i + 1])).append('}');
+							.append(",\"iurl\":").append(StandInServer.quote(images[i + 1])).append('}');
 				}
-				imp.append("],\"word\":[{\"type\":1,\"text\":").append(quote(ad.get("title")))
-						.append("},{\"type\":2,\"text\":").append(quote(ad.getOrDefault("desc", ""))).append("}]}");
+				imp.append("],\"word\":[{\"type\":1,\"text\":").append(StandInServer.quote(ad.get("title")))
+						.append("},{\"type\":2,\"text\":").append(StandInServer.quote(ad.getOrDefault("desc", ""))).append("}]}");
 				break;
 			}
 		}
@@ -91,12 +91,12 @@ final class AdRoutes {
 				String track = "http://" + DSP + "/track?id=" + ad.get("id") + "&e=";
 				StringBuilder imgs = new StringBuilder();
 				for (String img : ad.getOrDefault("imgs", "").trim().split("\\s+")) {
-					imgs.append(imgs.length() == 0 ? "" : ",").append(quote(img));
+					imgs.append(imgs.length() == 0 ? "" : ",").append(StandInServer.quote(img));
 				}
 				send(exchange, "application/json; charset=utf-8", "{\"status\":0,\"ad\":{\"tpl\":" + ad.get("tpl")
-						+ ",\"title\":" + quote(ad.get("title")) + ",\"client\":" + quote(ad.get("client"))
-						+ ",\"imgs\":[" + imgs + "],\"imp\":" + quote(track + "imp") + ",\"click\":" + quote(track + "click")
-						+ ",\"landing\":" + quote(ad.get("landing")) + "}}");
+						+ ",\"title\":" + StandInServer.quote(ad.get("title")) + ",\"client\":" + StandInServer.quote(ad.get("client"))
+						+ ",\"imgs\":[" + imgs + "],\"imp\":" + StandInServer.quote(track + "imp") + ",\"click\":" + StandInServer.quote(track + "click")
+						+ ",\"landing\":" + StandInServer.quote(ad.get("landing")) + "}}");
 				return;
 			}
 		}
@@ -144,10 +144,6 @@ final class AdRoutes {
 	private static String field(String json, String name) {
 		Matcher matcher = Pattern.compile("\"" + name + "\"\\s*:\\s*\"([^\"]*)\"").matcher(json);
 		return matcher.find() ? matcher.group(1) : "";
-	}
-
-	private static String quote(String text) {
-		return InfoFlowRoutes.quote(text == null ? "" : text);
 	}
 
 	private static void send(HttpExchange exchange, String type, String text) throws IOException {

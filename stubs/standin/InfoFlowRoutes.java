@@ -14,7 +14,6 @@ import com.sun.net.httpserver.HttpExchange;
 
 import java.io.File;
 import java.io.IOException;
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
@@ -169,7 +168,7 @@ final class InfoFlowRoutes {
 		int order = 0;
 		for (Map.Entry<Long, String> channel : channels.entrySet()) {
 			list.append(list.length() == 0 ? "" : ",").append("{\"id\":").append(channel.getKey())
-					.append(",\"name\":").append(quote(channel.getValue()))
+					.append(",\"name\":").append(StandInServer.quote(channel.getValue()))
 					.append(",\"order\":").append(order++)
 					.append(",\"is_fixed\":").append(channel.getKey() == RECOMMEND)
 					.append(",\"is_subscribed\":true}");
@@ -183,7 +182,7 @@ final class InfoFlowRoutes {
 	 */
 	private static void articles(HttpExchange exchange) throws IOException {
 		load();
-		Map<String, String> query = query(exchange);
+		Map<String, String> query = StandInServer.query(exchange);
 		long channel;
 		try {
 			channel = Long.parseLong(query.getOrDefault("cid", ""));
@@ -195,7 +194,7 @@ final class InfoFlowRoutes {
 			error(exchange, 404, "no channel " + channel);
 			return;
 		}
-		int count = Math.max(1, Math.min(50, number(query.get("count"), 20)));
+		int count = Math.max(1, Math.min(50, StandInServer.number(query.get("count"), 20)));
 		String city = cityKey(query.get("city_name"));
 		List<Article> banners = new ArrayList<>();
 		List<Article> rest = new ArrayList<>();
@@ -209,7 +208,7 @@ final class InfoFlowRoutes {
 		if ("his".equals(query.get("method"))) {
 			banners.clear();
 			String recoid = query.getOrDefault("recoid", "");
-			long ftime = number(query.get("ftime"), 0L);
+			long ftime = StandInServer.number(query.get("ftime"), 0L);
 			from = -1;
 			for (int i = 0; i < rest.size() && from < 0; i++) {
 				if (rest.get(i).id.equals(recoid)) {
@@ -231,13 +230,13 @@ final class InfoFlowRoutes {
 		List<Article> page = new ArrayList<>(banners);
 		page.addAll(items);
 		for (int i = 0; i < page.size(); i++) {
-			data.append(i == 0 ? "" : ",").append(quote(page.get(i).id)).append(':').append(json(page.get(i)));
+			data.append(i == 0 ? "" : ",").append(StandInServer.quote(page.get(i).id)).append(':').append(json(page.get(i)));
 		}
 		ok(exchange, data.append("}}").toString());
 	}
 
 	private static void article(HttpExchange exchange) throws IOException {
-		Article article = find(query(exchange).getOrDefault("id", ""));
+		Article article = find(StandInServer.query(exchange).getOrDefault("id", ""));
 		if (article == null) {
 			error(exchange, 404, "no such article");
 			return;
@@ -247,7 +246,7 @@ final class InfoFlowRoutes {
 
 	/** Up to count (default 5) other articles of the article's channel, nearest in time first. */
 	private static void related(HttpExchange exchange) throws IOException {
-		Map<String, String> query = query(exchange);
+		Map<String, String> query = StandInServer.query(exchange);
 		Article article = find(query.getOrDefault("aid", ""));
 		if (article == null) {
 			error(exchange, 404, "no such article");
@@ -256,7 +255,7 @@ final class InfoFlowRoutes {
 		List<Article> others = new ArrayList<>(articles.get(article.channel));
 		others.remove(article);
 		others.sort((a, b) -> Long.compare(Math.abs(a.time - article.time), Math.abs(b.time - article.time)));
-		int count = Math.max(0, Math.min(others.size(), number(query.get("count"), 5)));
+		int count = Math.max(0, Math.min(others.size(), StandInServer.number(query.get("count"), 5)));
 		StringBuilder list = new StringBuilder();
 		for (Article other : others.subList(0, count)) {
 			list.append(list.length() == 0 ? "" : ",").append(json(other));
@@ -268,7 +267,7 @@ final class InfoFlowRoutes {
 		load();
 		StringBuilder list = new StringBuilder();
 		for (String city : cities) {
-			list.append(list.length() == 0 ? "" : ",").append("{\"name\":").append(quote(city.trim())).append('}');
+			list.append(list.length() == 0 ? "" : ",").append("{\"name\":").append(StandInServer.quote(city.trim())).append('}');
 		}
 		ok(exchange, "{\"cities\":[" + list + "]}");
 	}
@@ -286,7 +285,7 @@ final class InfoFlowRoutes {
 	// ---- pages ----
 
 	private static void articlePage(HttpExchange exchange) throws IOException {
-		Article article = find(query(exchange).getOrDefault("id", ""));
+		Article article = find(StandInServer.query(exchange).getOrDefault("id", ""));
 		if (article == null) {
 			page(exchange, 404, "404", "<p>没有这篇文章</p>");
 			return;
@@ -302,7 +301,7 @@ final class InfoFlowRoutes {
 	}
 
 	private static void commentsPage(HttpExchange exchange) throws IOException {
-		Article article = find(query(exchange).getOrDefault("id", ""));
+		Article article = find(StandInServer.query(exchange).getOrDefault("id", ""));
 		if (article == null) {
 			page(exchange, 404, "404", "<p>没有这篇文章</p>");
 			return;
@@ -316,9 +315,9 @@ final class InfoFlowRoutes {
 	}
 
 	private static void commentPage(HttpExchange exchange) throws IOException {
-		Map<String, String> query = query(exchange);
+		Map<String, String> query = StandInServer.query(exchange);
 		Article article = find(query.getOrDefault("id", ""));
-		int n = number(query.get("n"), -1);
+		int n = StandInServer.number(query.get("n"), -1);
 		if (article == null || n < 0 || n >= article.comments.size()) {
 			page(exchange, 404, "404", "<p>没有这条评论</p>");
 			return;
@@ -331,16 +330,16 @@ final class InfoFlowRoutes {
 	private static String json(Article article) {
 		StringBuilder thumbs = new StringBuilder();
 		for (String thumb : article.thumbs) {
-			thumbs.append(thumbs.length() == 0 ? "" : ",").append("{\"url\":").append(quote(thumbUrl(thumb))).append('}');
+			thumbs.append(thumbs.length() == 0 ? "" : ",").append("{\"url\":").append(StandInServer.quote(thumbUrl(thumb))).append('}');
 		}
 		String url = "http://" + HOST + "/page/article?id=" + article.id;
-		return "{\"id\":" + quote(article.id) + ",\"recoid\":" + quote(article.id) + ",\"special_id\":" + quote(article.id)
-				+ ",\"title\":" + quote(article.title) + ",\"summary\":" + quote(article.summary)
-				+ ",\"source_name\":" + quote(article.source)
+		return "{\"id\":" + StandInServer.quote(article.id) + ",\"recoid\":" + StandInServer.quote(article.id) + ",\"special_id\":" + StandInServer.quote(article.id)
+				+ ",\"title\":" + StandInServer.quote(article.title) + ",\"summary\":" + StandInServer.quote(article.summary)
+				+ ",\"source_name\":" + StandInServer.quote(article.source)
 				+ ",\"item_type\":" + article.itemType + ",\"style_type\":" + article.styleType
 				+ ",\"publish_time\":" + article.time + ",\"grab_time\":" + article.time
-				+ ",\"url\":" + quote(url) + ",\"share_url\":" + quote(url)
-				+ ",\"cmt_url\":" + quote("http://" + HOST + "/page/comments?id=" + article.id)
+				+ ",\"url\":" + StandInServer.quote(url) + ",\"share_url\":" + StandInServer.quote(url)
+				+ ",\"cmt_url\":" + StandInServer.quote("http://" + HOST + "/page/comments?id=" + article.id)
 				+ ",\"cmt_cnt\":" + article.comments.size() + ",\"cmt_enabled\":true"
 				+ ",\"thumbnails\":[" + thumbs + "]}";
 	}
@@ -348,7 +347,7 @@ final class InfoFlowRoutes {
 	private static String ids(List<Article> list) {
 		StringBuilder ids = new StringBuilder("[");
 		for (Article article : list) {
-			ids.append(ids.length() == 1 ? "" : ",").append("{\"id\":").append(quote(article.id)).append('}');
+			ids.append(ids.length() == 1 ? "" : ",").append("{\"id\":").append(StandInServer.quote(article.id)).append('}');
 		}
 		return ids.append(']').toString();
 	}
@@ -368,7 +367,7 @@ final class InfoFlowRoutes {
 
 	private static void error(HttpExchange exchange, int code, String message) throws IOException {
 		StandInServer.send(exchange, code, "application/json; charset=utf-8",
-				("{\"status\":" + code + ",\"message\":" + quote(message) + "}").getBytes(StandardCharsets.UTF_8));
+				("{\"status\":" + code + ",\"message\":" + StandInServer.quote(message) + "}").getBytes(StandardCharsets.UTF_8));
 	}
 
 	private static void page(HttpExchange exchange, int code, String title, String body) throws IOException {
@@ -377,55 +376,11 @@ final class InfoFlowRoutes {
 		StandInServer.send(exchange, code, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
 	}
 
-	static String quote(String text) {
-		StringBuilder out = new StringBuilder("\"");
-		for (char c : text.toCharArray()) {
-			if (c == '"' || c == '\\') {
-				out.append('\\').append(c);
-			} else if (c < 0x20) {
-				out.append(String.format("\\u%04x", (int) c));
-			} else {
-				out.append(c);
-			}
-		}
-		return out.append('"').toString();
-	}
-
 	private static String html(String text) {
 		return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
 	}
 
 	// ---- reading ----
-
-	private static Map<String, String> query(HttpExchange exchange) throws IOException {
-		Map<String, String> query = new HashMap<>();
-		String raw = exchange.getRequestURI().getRawQuery();
-		if (raw != null) {
-			for (String pair : raw.split("&")) {
-				int eq = pair.indexOf('=');
-				if (eq > 0) {
-					query.put(pair.substring(0, eq), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
-				}
-			}
-		}
-		return query;
-	}
-
-	private static int number(String text, int otherwise) {
-		try {
-			return Integer.parseInt(text);
-		} catch (NumberFormatException e) {
-			return otherwise;
-		}
-	}
-
-	private static long number(String text, long otherwise) {
-		try {
-			return Long.parseLong(text);
-		} catch (NumberFormatException e) {
-			return otherwise;
-		}
-	}
 
 	/** A city name without a trailing 市, so that 杭州 and 杭州市 match. */
 	private static String cityKey(String city) {

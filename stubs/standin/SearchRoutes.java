@@ -12,7 +12,6 @@ import com.sun.net.httpserver.HttpExchange;
 
 import java.io.File;
 import java.io.IOException;
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -32,26 +31,26 @@ final class SearchRoutes {
 	}
 
 	private static void suggestions(HttpExchange exchange) throws IOException {
-		String typed = param(exchange, "wd");
-		StringBuilder json = new StringBuilder("[").append(quote(typed)).append(",[");
+		String typed = StandInServer.query(exchange).getOrDefault("wd", "");
+		StringBuilder json = new StringBuilder("[").append(StandInServer.quote(typed)).append(",[");
 		String key = typed.trim().toLowerCase(Locale.ROOT);
 		int count = 0;
 		for (String word : words("sugs.m.sm.cn", "words.txt")) {
 			if (!key.isEmpty() && count < MAX_SUGGESTIONS && word.toLowerCase(Locale.ROOT).contains(key)) {
-				json.append(count++ == 0 ? "" : ",").append(quote(word));
+				json.append(count++ == 0 ? "" : ",").append(StandInServer.quote(word));
 			}
 		}
 		send(exchange, json.append("]]").toString());
 	}
 
 	private static void hotWords(HttpExchange exchange) throws IOException {
-		if (!"tools.hot".equals(param(exchange, "method"))) {
+		if (!"tools.hot".equals(StandInServer.query(exchange).getOrDefault("method", ""))) {
 			StandInServer.send(exchange, 404, "text/plain", "unknown method".getBytes(StandardCharsets.UTF_8));
 			return;
 		}
 		int size;
 		try {
-			size = Integer.parseInt(param(exchange, "size"));
+			size = Integer.parseInt(StandInServer.query(exchange).getOrDefault("size", ""));
 		} catch (NumberFormatException e) {
 			size = 0;
 		}
@@ -61,7 +60,7 @@ final class SearchRoutes {
 		}
 		StringBuilder json = new StringBuilder("[");
 		for (int i = 0; i < words.size(); i++) {
-			json.append(i == 0 ? "" : ",").append("{\"title\":").append(quote(words.get(i))).append('}');
+			json.append(i == 0 ? "" : ",").append("{\"title\":").append(StandInServer.quote(words.get(i))).append('}');
 		}
 		send(exchange, json.append(']').toString());
 	}
@@ -74,32 +73,6 @@ final class SearchRoutes {
 			}
 		}
 		return words;
-	}
-
-	private static String param(HttpExchange exchange, String name) throws IOException {
-		String raw = exchange.getRequestURI().getRawQuery();
-		if (raw != null) {
-			for (String pair : raw.split("&")) {
-				if (pair.startsWith(name + "=")) {
-					return URLDecoder.decode(pair.substring(name.length() + 1), "UTF-8");
-				}
-			}
-		}
-		return "";
-	}
-
-	private static String quote(String text) {
-		StringBuilder out = new StringBuilder("\"");
-		for (char c : text.toCharArray()) {
-			if (c == '"' || c == '\\') {
-				out.append('\\').append(c);
-			} else if (c < 0x20) {
-				out.append(String.format("\\u%04x", (int) c));
-			} else {
-				out.append(c);
-			}
-		}
-		return out.append('"').toString();
 	}
 
 	private static void send(HttpExchange exchange, String json) throws IOException {

@@ -17,7 +17,6 @@ import com.sun.net.httpserver.HttpExchange;
 
 import java.io.File;
 import java.io.IOException;
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.MessageDigest;
@@ -144,7 +143,7 @@ final class VideoRoutes {
 		int order = 0;
 		for (Map.Entry<Long, String> channel : channels.entrySet()) {
 			list.append(list.length() == 0 ? "" : ",").append("{\"id\":").append(channel.getKey())
-					.append(",\"name\":").append(InfoFlowRoutes.quote(channel.getValue()))
+					.append(",\"name\":").append(StandInServer.quote(channel.getValue()))
 					.append(",\"order\":").append(order++).append('}');
 		}
 		ok(exchange, "[" + list + "]");
@@ -159,30 +158,30 @@ final class VideoRoutes {
 			return;
 		}
 		load();
-		Map<String, String> query = query(exchange);
-		long channel = number(query.get("channel_id"), -1L);
+		Map<String, String> query = StandInServer.query(exchange);
+		long channel = StandInServer.number(query.get("channel_id"), -1L);
 		if (!videos.containsKey(channel)) {
 			error(exchange, 404, "no channel " + query.get("channel_id"));
 			return;
 		}
-		int size = Math.max(1, Math.min(50, number(query.get("pageSize"), 20)));
+		int size = Math.max(1, Math.min(50, StandInServer.number(query.get("pageSize"), 20)));
 		int from = 0;
 		if ("up".equals(query.get("direction"))) {
 			String backdata = query.getOrDefault("backdata", "");
 			int at = backdata.indexOf("\"offset\":");
-			from = at < 0 ? 0 : number(backdata.substring(at + 9).replaceAll("\\D.*", ""), 0);
+			from = at < 0 ? 0 : StandInServer.number(backdata.substring(at + 9).replaceAll("\\D.*", ""), 0);
 		}
 		List<Video> all = videos.get(channel);
 		List<Video> page = all.subList(Math.min(from, all.size()), Math.min(from + size, all.size()));
 		String backdata = "{\"offset\":" + (from + page.size()) + "}";
-		ok(exchange, "{\"list\":" + json(page) + ",\"backdata\":" + InfoFlowRoutes.quote(backdata) + "}");
+		ok(exchange, "{\"list\":" + json(page) + ",\"backdata\":" + StandInServer.quote(backdata) + "}");
 	}
 
 	private static void play(HttpExchange exchange) throws IOException {
 		if (!signed(exchange)) {
 			return;
 		}
-		Video video = find(query(exchange).getOrDefault("id", ""));
+		Video video = find(StandInServer.query(exchange).getOrDefault("id", ""));
 		if (video == null) {
 			error(exchange, 404, "no such video");
 			return;
@@ -193,9 +192,9 @@ final class VideoRoutes {
 			return;
 		}
 		String url = mediaUrl(video);
-		ok(exchange, "{\"cdn_url\":" + InfoFlowRoutes.quote(url) + ",\"width\":64,\"height\":48,\"duration\":" + video.duration
+		ok(exchange, "{\"cdn_url\":" + StandInServer.quote(url) + ",\"width\":64,\"height\":48,\"duration\":" + video.duration
 				+ ",\"size\":" + media.length() + ",\"extension\":\"mp4\",\"definition\":\"SD\",\"expire\":93600"
-				+ ",\"cdn_url_hash\":" + InfoFlowRoutes.quote(md5(url)) + "}");
+				+ ",\"cdn_url_hash\":" + StandInServer.quote(md5(url)) + "}");
 	}
 
 	/**
@@ -206,7 +205,7 @@ final class VideoRoutes {
 		if (!signed(exchange)) {
 			return;
 		}
-		Map<String, String> query = query(exchange);
+		Map<String, String> query = StandInServer.query(exchange);
 		Video video = find(query.getOrDefault("id", ""));
 		if (video == null) {
 			error(exchange, 404, "no such video");
@@ -216,14 +215,14 @@ final class VideoRoutes {
 		others.remove(video);
 		others.sort(Comparator.comparingInt((Video other) -> other.channel == video.channel ? 0 : 1)
 				.thenComparingLong(other -> Math.abs(other.time - video.time)));
-		int size = Math.max(1, Math.min(50, number(query.get("pageSize"), 10)));
-		int from = Math.max(0, number(query.get("pageNo"), 0)) * size;
+		int size = Math.max(1, Math.min(50, StandInServer.number(query.get("pageSize"), 10)));
+		int from = Math.max(0, StandInServer.number(query.get("pageNo"), 0)) * size;
 		ok(exchange, json(others.subList(Math.min(from, others.size()), Math.min(from + size, others.size()))));
 	}
 
 	/** The H5 page of a video: title, author and a video element (or the cover when it can't be played). */
 	private static void detailPage(HttpExchange exchange) throws IOException {
-		Video video = find(query(exchange).getOrDefault("id", ""));
+		Video video = find(StandInServer.query(exchange).getOrDefault("id", ""));
 		String html;
 		int code = 200;
 		if (video == null) {
@@ -246,16 +245,16 @@ final class VideoRoutes {
 	private static String json(List<Video> list) {
 		StringBuilder out = new StringBuilder("[");
 		for (Video video : list) {
-			out.append(out.length() == 1 ? "" : ",").append("{\"id\":").append(InfoFlowRoutes.quote(video.id))
-					.append(",\"title\":").append(InfoFlowRoutes.quote(video.title))
-					.append(",\"cover\":").append(InfoFlowRoutes.quote(imageUrl(video.cover)))
+			out.append(out.length() == 1 ? "" : ",").append("{\"id\":").append(StandInServer.quote(video.id))
+					.append(",\"title\":").append(StandInServer.quote(video.title))
+					.append(",\"cover\":").append(StandInServer.quote(imageUrl(video.cover)))
 					.append(",\"duration\":").append(video.duration)
 					.append(",\"playCnt\":").append(video.plays)
 					.append(",\"publicTime\":").append(video.time / 1000)
-					.append(",\"author\":{\"name\":").append(InfoFlowRoutes.quote(video.author))
-					.append(",\"avatar\":").append(InfoFlowRoutes.quote(imageUrl(video.avatar))).append('}')
-					.append(",\"extData\":").append(InfoFlowRoutes.quote("{\"channel\":" + video.channel + "}"))
-					.append(",\"catNames\":").append(InfoFlowRoutes.quote(channels.getOrDefault(video.channel, "")))
+					.append(",\"author\":{\"name\":").append(StandInServer.quote(video.author))
+					.append(",\"avatar\":").append(StandInServer.quote(imageUrl(video.avatar))).append('}')
+					.append(",\"extData\":").append(StandInServer.quote("{\"channel\":" + video.channel + "}"))
+					.append(",\"catNames\":").append(StandInServer.quote(channels.getOrDefault(video.channel, "")))
 					.append('}');
 		}
 		return out.append(']').toString();
@@ -276,12 +275,12 @@ final class VideoRoutes {
 
 	private static void error(HttpExchange exchange, int code, String message) throws IOException {
 		StandInServer.send(exchange, code, "application/json; charset=utf-8",
-				("{\"errno\":" + code + ",\"msg\":" + InfoFlowRoutes.quote(message) + "}").getBytes(StandardCharsets.UTF_8));
+				("{\"errno\":" + code + ",\"msg\":" + StandInServer.quote(message) + "}").getBytes(StandardCharsets.UTF_8));
 	}
 
 	/** Answers 403 and returns false when a signature parameter is missing. */
 	private static boolean signed(HttpExchange exchange) throws IOException {
-		Map<String, String> query = query(exchange);
+		Map<String, String> query = StandInServer.query(exchange);
 		for (String key : new String[] {"time", "rand_num", "auth_code"}) {
 			if (query.getOrDefault(key, "").isEmpty()) {
 				error(exchange, 403, key + " missing");
@@ -308,34 +307,4 @@ final class VideoRoutes {
 	}
 
 	// ---- reading ----
-
-	private static Map<String, String> query(HttpExchange exchange) throws IOException {
-		Map<String, String> query = new HashMap<>();
-		String raw = exchange.getRequestURI().getRawQuery();
-		if (raw != null) {
-			for (String pair : raw.split("&")) {
-				int eq = pair.indexOf('=');
-				if (eq > 0) {
-					query.put(pair.substring(0, eq), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
-				}
-			}
-		}
-		return query;
-	}
-
-	private static int number(String text, int otherwise) {
-		try {
-			return Integer.parseInt(text);
-		} catch (NumberFormatException e) {
-			return otherwise;
-		}
-	}
-
-	private static long number(String text, long otherwise) {
-		try {
-			return Long.parseLong(text);
-		} catch (NumberFormatException e) {
-			return otherwise;
-		}
-	}
 }
