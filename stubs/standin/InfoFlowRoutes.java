@@ -89,34 +89,27 @@ final class InfoFlowRoutes {
 		for (File file : files == null ? new File[0] : files) {
 			long channel = Long.parseLong(file.getName().replace(".txt", ""));
 			List<Article> list = new ArrayList<>();
-			Article article = null;
-			for (String line : Files.readAllLines(file.toPath(), StandardCharsets.UTF_8)) {
-				line = line.trim();
-				if (line.isEmpty() || line.startsWith("#")) {
-					article = null;
-					continue;
-				}
-				int colon = line.indexOf(':');
-				String key = line.substring(0, colon).trim();
-				String value = line.substring(colon + 1).trim();
-				if (article == null) {
-					article = new Article();
-					article.channel = channel;
-					list.add(article);
-				}
-				switch (key) {
-					case "id": article.id = value; break;
-					case "title": article.title = value; break;
-					case "summary": article.summary = value; break;
-					case "source": article.source = value; break;
-					case "city": article.city = value; break;
-					case "age": article.time = START - Long.parseLong(value) * 60000L; break;
-					case "type": article.itemType = Integer.parseInt(value); break;
-					case "style": article.styleType = Integer.parseInt(value); break;
-					case "top": article.top = "yes".equals(value); break;
-					case "thumbs": Collections.addAll(article.thumbs, value.split("\\s+")); break;
-					case "comment": article.comments.add(value); break;
-					default: throw new IOException(file + ": unknown key " + key);
+			for (List<String[]> record : StandInServer.records(file)) {
+				Article article = new Article();
+				article.channel = channel;
+				list.add(article);
+				for (String[] field : record) {
+					String key = field[0];
+					String value = field[1];
+					switch (key) {
+						case "id": article.id = value; break;
+						case "title": article.title = value; break;
+						case "summary": article.summary = value; break;
+						case "source": article.source = value; break;
+						case "city": article.city = value; break;
+						case "age": article.time = START - Long.parseLong(value) * 60000L; break;
+						case "type": article.itemType = Integer.parseInt(value); break;
+						case "style": article.styleType = Integer.parseInt(value); break;
+						case "top": article.top = "yes".equals(value); break;
+						case "thumbs": Collections.addAll(article.thumbs, value.split("\\s+")); break;
+						case "comment": article.comments.add(value); break;
+						default: throw new IOException(file + ": unknown key " + key);
+					}
 				}
 			}
 			byChannel.put(channel, list);

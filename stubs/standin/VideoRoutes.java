@@ -83,32 +83,25 @@ final class VideoRoutes {
 		for (File file : files == null ? new File[0] : files) {
 			long channel = Long.parseLong(file.getName().replace(".txt", ""));
 			List<Video> list = new ArrayList<>();
-			Video video = null;
-			for (String line : Files.readAllLines(file.toPath(), StandardCharsets.UTF_8)) {
-				line = line.trim();
-				if (line.isEmpty() || line.startsWith("#")) {
-					video = null;
-					continue;
-				}
-				int colon = line.indexOf(':');
-				String key = line.substring(0, colon).trim();
-				String value = line.substring(colon + 1).trim();
-				if (video == null) {
-					video = new Video();
-					video.channel = channel;
-					list.add(video);
-				}
-				switch (key) {
-					case "id": video.id = value; break;
-					case "title": video.title = value; break;
-					case "author": video.author = value; break;
-					case "avatar": video.avatar = value; break;
-					case "cover": video.cover = value; break;
-					case "file": video.file = value; break;
-					case "duration": video.duration = Integer.parseInt(value); break;
-					case "plays": video.plays = Integer.parseInt(value); break;
-					case "age": video.time = START - Long.parseLong(value) * 60000L; break;
-					default: throw new IOException(file + ": unknown key " + key);
+			for (List<String[]> record : StandInServer.records(file)) {
+				Video video = new Video();
+				video.channel = channel;
+				list.add(video);
+				for (String[] field : record) {
+					String key = field[0];
+					String value = field[1];
+					switch (key) {
+						case "id": video.id = value; break;
+						case "title": video.title = value; break;
+						case "author": video.author = value; break;
+						case "avatar": video.avatar = value; break;
+						case "cover": video.cover = value; break;
+						case "file": video.file = value; break;
+						case "duration": video.duration = Integer.parseInt(value); break;
+						case "plays": video.plays = Integer.parseInt(value); break;
+						case "age": video.time = START - Long.parseLong(value) * 60000L; break;
+						default: throw new IOException(file + ": unknown key " + key);
+					}
 				}
 			}
 			byChannel.put(channel, list);
