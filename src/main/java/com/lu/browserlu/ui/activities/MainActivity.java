@@ -39,7 +39,9 @@ import com.lu.browserlu.utils.ParamUtils;
 import com.lu.browserlu.utils.SharedPrefUtils;
 import com.lu.browserlu.utils.StartNewsDetailActivityUtils;
 import com.lu.news.uc.utils.UcMainView;
+import com.lu.recommendapp.AppConstant.Constants;
 import com.lu.recommendapp.activity.RecommendAppActivity;
+import com.lu.recommendapp.promotion.Promotion;
 import com.lu.view.CustomWebView;
 
 import java.util.ArrayList;
@@ -78,6 +80,22 @@ public class MainActivity extends BaseActivity implements IToolbarsContainer {
         applyPreferences();
         AshionBrowserReadModeResource.chanceColor();
         Controller.getInstance().loadDownloads(getApplicationContext()); // the downloads of earlier runs
+        if ("on".equals(ParamUtils.getParamLocal(this, "REC_HOUSEAD_ON_START_SWITCH"))) { // the house ad at start
+            Promotion promotion = new Promotion(this);
+            promotion.setListener(new Promotion.Listener() {
+                @Override
+                public void onPromotionFailedToLoad(Promotion promotion, int errorCode) {
+                }
+
+                @Override
+                public void onPromotionLoaded(Promotion promotion) {
+                    promotion.show();
+                }
+            });
+            boolean zh = LanguageUtils.isChinaContainsTWUser();
+            promotion.loadCampaign(zh ? Constants.START_AD_URI_ZHCN : Constants.START_AD_URI_EN,
+                    zh ? Constants.START_AD_URI_ZHCN_BACK : Constants.START_AD_URI_EN_BACK);
+        }
         urlEdit = findViewById(R.id.url_edit);
         homePage = findViewById(R.id.home_page);
         webView = findViewById(R.id.webview);

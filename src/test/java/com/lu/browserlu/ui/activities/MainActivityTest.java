@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ContentResolver;
 import android.content.Intent;
 import android.database.Cursor;
+import android.os.Environment;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
@@ -13,6 +14,7 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 
+import com.lu.autoupdate.utils.FreshStorage;
 import com.lu.browserlu.R;
 import com.lu.browserlu.news.uc.BrowerSearchActivtiy;
 import com.lu.browserlu.news.uc.BrowserNewsDetailActivity;
@@ -20,6 +22,7 @@ import com.lu.browserlu.providers.BookmarksProviderWrapper;
 import com.lu.browserlu.ui.activities.preferences.PreferencesActivity;
 import com.lu.browserlu.utils.CommonSiteUtils;
 import com.lu.recommendapp.activity.RecommendAppActivity;
+import com.lu.recommendapp.promotion.PromotionActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowWebView;
 
 import standin.Await;
@@ -105,6 +109,19 @@ public class MainActivityTest {
 		EditText edit = main.findViewById(R.id.url_edit);
 		edit.setText(text);
 		edit.onEditorAction(EditorInfo.IME_ACTION_GO);
+	}
+
+	@Test
+	public void houseAdShowsAtStartWhenTheConfigSwitchesItOn() throws Exception {
+		StandInServer.start();
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		FreshStorage.use();
+		RuntimeEnvironment.getApplication().getSharedPreferences("pref", 0).edit().putString("REC_HOUSEAD_ON_START_SWITCH", "on").commit();
+		MainActivity main = Robolectric.setupActivity(MainActivity.class);
+		StartActivityTest.waitFor(() -> {
+			Intent next = shadowOf(main).peekNextStartedActivity();
+			return next != null && PromotionActivity.class.getName().equals(next.getComponent().getClassName());
+		});
 	}
 
 	private static int count(Cursor cursor) {
