@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -15,6 +16,7 @@ import android.net.NetworkInfo;
 import android.os.Environment;
 import android.os.Looper;
 import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import com.lu.activity.WebDowloadActivity;
 import com.lu.autoupdate.R;
@@ -36,6 +38,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import standin.Await;
@@ -78,7 +81,16 @@ public class RecAppDownloadUtilsTest {
 		assertEquals("http://www.app-host.example/app.html",
 				((RecommendAppEntity) page.getSerializableExtra(WebDowloadActivity.ENTITY)).getApkDownloadUrl());
 
+		// on mobile data an APK link asks first; Continue downloads
+		ConnectivityManager connectivity = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+				ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
 		new RecAppDownloadUtils(activity, entity("com.lu.newsbanner", "http://download.example/APP-INF/com.lu.newsbanner/apk.apk")).downloadRecApp();
+		Dialog question = ShadowDialog.getLatestDialog();
+		assertTrue(question.isShowing());
+		assertEquals(activity.getString(R.string.label_tips), ((TextView) question.findViewById(R.id.tvTitle)).getText());
+		assertEquals(activity.getString(R.string.n_wifi_download_hit), ((TextView) question.findViewById(R.id.tvContent)).getText());
+		question.findViewById(R.id.btnRightOne).performClick();
 		Await.until(() -> shadowOf(activity).peekNextStartedActivity() != null);
 		Intent install = shadowOf(activity).getNextStartedActivity();
 		assertEquals("application/vnd.android.package-archive", install.getType());

@@ -6,7 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.lu.autoupdate.R;
@@ -36,6 +39,14 @@ public class FeedBackActivityTest {
 		FeedBackActivity.onStartFeedBack(settings, FeedBackActivity.COLOR.BLUE);
 		FeedBackActivity activity = Robolectric.buildActivity(FeedBackActivity.class,
 				shadowOf(settings).getNextStartedActivity()).setup().get();
+		assertEquals(activity.getString(R.string.feedBack), ((TextView) activity.findViewById(R.id.tvTitle)).getText());
+		// the day and night looks colour the title bar's line
+		FeedBackActivity.bgColor = FeedBackActivity.COLOR.NIGHT;
+		activity.updateDayAndNight();
+		assertEquals(Color.parseColor("#8a8a8a"), ((ColorDrawable) activity.findViewById(R.id.lineView).getBackground()).getColor());
+		FeedBackActivity.bgColor = FeedBackActivity.COLOR.WHITE;
+		activity.updateDayAndNight();
+		assertEquals(Color.parseColor("#dddddd"), ((ColorDrawable) activity.findViewById(R.id.lineView).getBackground()).getColor());
 
 		activity.findViewById(R.id.btn_submit).performClick();
 		assertEquals(activity.getString(R.string.input_feedback_value), ShadowToast.getTextOfLatestToast());
