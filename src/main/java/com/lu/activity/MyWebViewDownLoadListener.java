@@ -2,6 +2,8 @@ package com.lu.activity;
 
 import android.app.Activity;
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.webkit.DownloadListener;
 import android.widget.Toast;
@@ -78,15 +80,13 @@ public class MyWebViewDownLoadListener implements DownloadListener {
 						@Override
 						public void onDownLoadSuccess() {
 
-							Toast.makeText(mContext, R.string.download_complete, Toast.LENGTH_LONG)
-									.show();
+							toast(R.string.download_complete);
 						}
 
 						@Override
 						public void onDownLoadFail() {
 
-							Toast.makeText(mContext, R.string.download_failed, Toast.LENGTH_LONG)
-									.show();
+							toast(R.string.download_failed);
 						}
 
 						@Override
@@ -95,5 +95,15 @@ public class MyWebViewDownLoadListener implements DownloadListener {
 						}
 					});
 		}
+	}
+
+	/** The download listener runs on the download thread: the toast shows on the main thread. */
+	private void toast(final int text) {
+		new Handler(Looper.getMainLooper()).post(new Runnable() {
+			@Override
+			public void run() {
+				Toast.makeText(mContext, text, Toast.LENGTH_LONG).show();
+			}
+		});
 	}
 }

@@ -83,7 +83,7 @@ public class FeedAdTest {
 	}
 
 	/** The tracking hits the stand-in server has received. */
-	static String trackLog(String host) throws Exception {
+	public static String trackLog(String host) throws Exception {
 		try (InputStream in = new URL("http://" + host + "/track/log").openStream()) {
 			Scanner scanner = new Scanner(in, "UTF-8").useDelimiter("\\A");
 			return scanner.hasNext() ? scanner.next() : "";

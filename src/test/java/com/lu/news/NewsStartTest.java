@@ -10,8 +10,17 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.support.design.widget.TabLayout;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
+
+import com.lu.news.uc.activity.UcNewsDetailActivity;
+import com.lu.news.utils.ParamUtils;
 
 import java.time.Duration;
 
@@ -21,6 +30,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+
+import standin.Await;
+import standin.StandInServer;
 
 /** The news launcher entry: alias, launch page, news home with its web feed and search bar; offline view and retry. */
 @RunWith(RobolectricTestRunner.class)
@@ -54,5 +66,45 @@ public class NewsStartTest {
 		WebView page = (WebView) main.findViewById(R.id.flDetailView).findViewById(R.id.webkit);
 		assertEquals("https://cpu.baidu.com/1032/BAIDU_CPU_APP_ID", shadowOf(page).getLastLoadedUrl());
 		assertEquals(View.GONE, offline.getVisibility());
+	}
+
+	@Test
+	public void withTheFetchedConfigTheNewsPageShowsUcNewsAndOpensAnArticle() throws Exception {
+		StandInServer.start();
+		Context context = RuntimeEnvironment.getApplication();
+		com.lu.browserlu.utils.ParamUtils.getParamFromWeb(context); // the config that the browser's start fetched
+		Await.until(() -> "uc".equals(ParamUtils.getParamLocal(context, "NEWS_URL_V2", "")));
+		StartNewsMainActivity start = Robolectric.buildActivity(StartNewsMainActivity.class).setup().get();
+		Await.until(() -> {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+			return shadowOf(start).peekNextStartedActivity() != null;
+		});
+		MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(start).getNextStartedActivity()).setup().get();
+		TabLayout tabs = main.findViewById(R.id.tabsNews);
+		ViewPager pager = main.findViewById(R.id.viewPagerNews);
+		final RecyclerView[] list = new RecyclerView[1];
+		Await.until(() -> {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			return tabs.getTabCount() > 0 && (list[0] = list(pager)) != null && list[0].getChildCount() > 0;
+		});
+		assertEquals("推荐", String.valueOf(tabs.getTabAt(0).getText()));
+		View row = list[0].getChildAt(0);
+		long now = SystemClock.uptimeMillis();
+		list[0].dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, row.getLeft() + 1, row.getTop() + 1, 0));
+		list[0].dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, row.getLeft() + 1, row.getTop() + 1, 0));
+		assertEquals(UcNewsDetailActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	private static RecyclerView list(View view) {
+		if (view instanceof RecyclerView) {
+			return (RecyclerView) view;
+		}
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			RecyclerView found = list(((ViewGroup) view).getChildAt(i));
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
 	}
 }

@@ -19,8 +19,9 @@ public class UpdateUtils {
 	}
 
 	/**
-	 * 检查更新. A check by the user shows the update dialog at once, else "already newest" or
-	 * "check failed"; an automatic check shows the dialog at most once a day.
+	 * 检查更新, and the forced update when this version is in the force list. A check by the user
+	 * shows the update dialog at once, else "already newest" or "check failed"; an automatic check
+	 * shows the dialog at most once a day.
 	 *
 	 * @param launchClassName the Activity that the "has update" notification opens
 	 */
@@ -28,5 +29,6 @@ public class UpdateUtils {
 		UpdateManager updateManager = new UpdateManager(activity, activity.getPackageName(), appName, logoRes, launchClassName);
 		updateManager.setShowDownDialog(userCheck);
 		updateManager.checkUpdate(userCheck);
+		updateManager.checkForceUpdate();
 	}
 }

@@ -49,6 +49,8 @@ public class ParamUtils {
             writeParamLocal(editor, "HOME_ZHCN", selfJsonObject);
             writeParamLocal(editor, "AD_LOGIC", selfJsonObject);
             writeParamLocal(editor, "UC_VIDEO_NEWS_URL", selfJsonObject);
+            writeParamLocal(editor, "NEWS_URL_V2", selfJsonObject);
+            writeParamLocal(editor, "WEATHER_SPLASH_ADS", selfJsonObject);
             writeParamLocal(editor, "SHOPPING_URL", selfJsonObject);
             writeParamLocal(editor, "MEDIA_MANAGER_KEY", selfJsonObject);
             writeParamLocal(editor, "MEDIA_MANAGER_ID", selfJsonObject);

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.lu.autoupdate.R;
 import com.lu.autoupdate.manager.UpdateManager;
 import com.lu.autoupdate.utils.FreshStorage;
+import com.lu.autoupdate.utils.UpdateUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,7 +37,7 @@ public class ForceUpdateDialogTest {
 		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 		shadowOf(activity.getPackageManager()).getInternalMutablePackageInfo(activity.getPackageName()).versionCode = 2;
 
-		new UpdateManager(activity, activity.getPackageName(), "BrowserLu", 0, activity.getClass().getName()).checkForceUpdate();
+		UpdateUtils.checkUpdate(activity, activity.getClass().getName(), "BrowserLu", 0, false); // as the window's start does
 		Await.until(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
 		AlertDialog notice = ShadowAlertDialog.getLatestAlertDialog();
 		assertFalse(shadowOf(notice).isCancelable());

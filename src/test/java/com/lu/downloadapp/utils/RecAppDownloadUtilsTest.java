@@ -15,9 +15,12 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Environment;
 import android.os.Looper;
+import android.webkit.DownloadListener;
+import android.webkit.WebView;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.lu.activity.MyWebViewDownLoadListener;
 import com.lu.activity.WebDowloadActivity;
 import com.lu.autoupdate.R;
 import com.lu.autoupdate.utils.FreshStorage;
@@ -40,6 +43,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.Await;
 import standin.StandInServer;
@@ -97,6 +101,22 @@ public class RecAppDownloadUtilsTest {
 		assertEquals("content", install.getData().getScheme());
 		File apk = new File(FileUtils.SDPATH + "galteTia/app/downloads/com.lu.newsbanner/com.lu.newsbanner.apk");
 		assertEquals(new File("stubs/data/download.example/APP-INF/com.lu.newsbanner/apk.apk").length(), apk.length());
+	}
+
+	@Test
+	public void webPageApkLinkDownloadsEachTimeItIsTapped() throws Exception {
+		new RecAppDownloadUtils(activity, entity("page", "http://www.app-host.example/app.html")).downloadRecApp();
+		WebDowloadActivity page = Robolectric.buildActivity(WebDowloadActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+		DownloadListener link = shadowOf((WebView) page.findViewById(R.id.webkit)).getDownloadListener();
+		NotificationManager notifications = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
+		for (int i = 0; i < 2; i++) {
+			link.onDownloadStart("http://download.example/APP-INF/com.lu.newsbanner/apk.apk", "", "attachment; filename=news.apk",
+					MyWebViewDownLoadListener.MIME_TYPE_APP, 0);
+			Await.until(() -> shadowOf(page).peekNextStartedActivity() != null && shadowOf(notifications).size() == 0);
+			assertEquals("application/vnd.android.package-archive", shadowOf(page).getNextStartedActivity().getType());
+			shadowOf(Looper.getMainLooper()).idle();
+			assertEquals(activity.getString(R.string.download_complete), ShadowToast.getTextOfLatestToast());
+		}
 	}
 
 	@Test

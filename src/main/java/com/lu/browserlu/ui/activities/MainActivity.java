@@ -38,6 +38,7 @@ import com.lu.browserlu.utils.NewsUtils;
 import com.lu.browserlu.utils.ParamUtils;
 import com.lu.browserlu.utils.SharedPrefUtils;
 import com.lu.browserlu.utils.StartNewsDetailActivityUtils;
+import com.lu.figerflyads.sogou.SogouAdsManager;
 import com.lu.news.uc.utils.UcMainView;
 import com.lu.recommendapp.AppConstant.Constants;
 import com.lu.recommendapp.activity.RecommendAppActivity;
@@ -65,6 +66,7 @@ public class MainActivity extends BaseActivity implements IToolbarsContainer {
     private GridView commonSiteGrid;
     private MainNewsListView newsListView;
     private UcMainControl ucMainControl;
+    private SogouAdsManager sogouAdsManager;
     private Handler mHandler = new Handler();
 
     @Override
@@ -123,8 +125,9 @@ public class MainActivity extends BaseActivity implements IToolbarsContainer {
             NewsList newsList = NewsUtils.getNewsList(this);
             runOnUiThread(() -> showNews(newsList));
         }).start();
+        sogouAdsManager = new SogouAdsManager(this);
         ucMainControl = new UcMainControl(this, new UcMainView().initView(findViewById(R.id.layout_uc)),
-                getSupportFragmentManager(), 0, 0, "", null);
+                getSupportFragmentManager(), 0, 0, "", sogouAdsManager);
         ucMainControl.setFromTag("from_browser");
         ucMainControl.setAppName(getString(R.string.ApplicationName));
         ucMainControl.setAppLogo(R.drawable.logo);
@@ -158,11 +161,24 @@ public class MainActivity extends BaseActivity implements IToolbarsContainer {
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        sogouAdsManager.registerAdview();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        sogouAdsManager.unRegisterAdView();
+    }
+
+    @Override
     protected void onDestroy() {
         super.onDestroy();
         isAlive = false;
         mHandler.removeCallbacksAndMessages(null);
         ucMainControl.onDestroy();
+        sogouAdsManager.onDestroy();
         webView.doOnDestroy();
     }
 

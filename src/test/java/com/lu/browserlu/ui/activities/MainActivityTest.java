@@ -1,18 +1,28 @@
 package com.lu.browserlu.ui.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentResolver;
+import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Environment;
+import android.os.SystemClock;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.FragmentStatePagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.lu.autoupdate.utils.FreshStorage;
 import com.lu.browserlu.R;
@@ -21,6 +31,9 @@ import com.lu.browserlu.news.uc.BrowserNewsDetailActivity;
 import com.lu.browserlu.providers.BookmarksProviderWrapper;
 import com.lu.browserlu.ui.activities.preferences.PreferencesActivity;
 import com.lu.browserlu.utils.CommonSiteUtils;
+import com.lu.browserlu.utils.ParamUtils;
+import com.lu.figerflyads.FeedAdTest;
+import com.lu.news.quickvideo.activity.VideoPlayActivity;
 import com.lu.recommendapp.activity.RecommendAppActivity;
 import com.lu.recommendapp.promotion.PromotionActivity;
 
@@ -29,12 +42,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowWebView;
 
 import standin.Await;
 import standin.StandInServer;
+
+import zlc.season.practicalrecyclerview.PracticalRecyclerView;
 
 /** The browser window: address bar, home-page tiles and news, toolbar entries, bookmarks and history. */
 @RunWith(RobolectricTestRunner.class)
@@ -122,6 +138,50 @@ public class MainActivityTest {
 			Intent next = shadowOf(main).peekNextStartedActivity();
 			return next != null && PromotionActivity.class.getName().equals(next.getComponent().getClassName());
 		});
+	}
+
+	@Test
+	@Config(qualifiers = "zh-rCN")
+	public void withTheFetchedConfigTheFeedShowsAFeedAdAndTheVideoTabPlaysQuickVideos() throws Exception {
+		StandInServer.start();
+		Context app = RuntimeEnvironment.getApplication();
+		ParamUtils.getParamFromWeb(app); // the config a former start fetched
+		Await.until(() -> "quickvideo".equals(ParamUtils.getParamLocal(app, "UC_VIDEO_NEWS_URL")));
+		app.getSharedPreferences("pref", 0).edit().putString("MEDIA_MANAGER_LIST_BIG_POSITION", "zk_none") // the media manager has no list ad
+				.putString("MEDIA_MANAGER_LIST_SMALL_POSITION", "zk_none").putString("MEDIA_MANAGER_LIST_THREE_POSITION", "zk_none").commit();
+		String trackedBefore = FeedAdTest.trackLog("dsp.brand.evrovan.com");
+		MainActivity main = Robolectric.setupActivity(MainActivity.class);
+		ViewPager pager = main.findViewById(R.id.viewPagerNews);
+		StartActivityTest.waitFor(() -> texts(pager).contains("周末自驾游路线推荐"));
+		assertTrue(FeedAdTest.trackLog("dsp.brand.evrovan.com").substring(trackedBefore.length()).contains("imp ev1"));
+
+		TabLayout tabs = main.findViewById(R.id.tabsNews);
+		int video = 0;
+		while (!"视频".equals(String.valueOf(tabs.getTabAt(video).getText()))) {
+			video++;
+		}
+		pager.setCurrentItem(video);
+		RecyclerView list = ((PracticalRecyclerView) ((FragmentStatePagerAdapter) pager.getAdapter()).getItem(video)
+				.getView().findViewById(R.id.recyclerView)).get();
+		StartActivityTest.waitFor(() -> list.getChildCount() > 0);
+		assertTrue(texts(list).contains("自制酸奶不用酸奶机"));
+		View row = list.getChildAt(0);
+		long now = SystemClock.uptimeMillis();
+		list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, row.getLeft() + 1, row.getTop() + 1, 0));
+		list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, row.getLeft() + 1, row.getTop() + 1, 0));
+		assertEquals(VideoPlayActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	/** Every text that the views under view show. */
+	private static String texts(View view) {
+		if (view instanceof TextView) {
+			return ((TextView) view).getText() + "\n";
+		}
+		StringBuilder texts = new StringBuilder();
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			texts.append(texts(((ViewGroup) view).getChildAt(i)));
+		}
+		return texts.toString();
 	}
 
 	private static int count(Cursor cursor) {

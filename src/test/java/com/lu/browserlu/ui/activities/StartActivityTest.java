@@ -78,6 +78,16 @@ public class StartActivityTest {
 		Intent ad = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals(WebActivity.class.getName(), ad.getComponent().getClassName());
 		assertEquals("http://www.adhost.example/landing/weather.html", ad.getStringExtra("URL"));
+
+		// a splash position that the media manager has no ad for: the self splash list's ad
+		app.getSharedPreferences("pref", 0).edit().putString("MEDIA_MANAGER_OPEN_SCREEN_AD_POSITION", "zk_none").commit();
+		shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+		StartActivity self = Robolectric.buildActivity(StartActivity.class).setup().get();
+		ImageView selfImage = self.findViewById(R.id.adImage);
+		Await.until(() -> selfImage.getDrawable() != null);
+		selfImage.performClick();
+		assertEquals("http://www.adhost.example/landing/weather.html?from=self",
+				shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getStringExtra("URL"));
 	}
 
 	@Test
