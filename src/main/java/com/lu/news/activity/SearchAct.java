@@ -465,9 +465,8 @@ public class SearchAct extends BaseActivity implements View.OnClickListener,
      * 进行搜索操作
      */
     private void startSearch() {
-        // The emptiness check uses the untrimmed text, while history and the search both receive
-        // the trimmed text.
-        if (!TextUtils.isEmpty(edtSearch.getText().toString())) {
+        // The emptiness check, history and the search all use the trimmed text.
+        if (!TextUtils.isEmpty(edtSearch.getText().toString().trim())) {
             addToSearchHistory(edtSearch.getText().toString().trim());
             toSearchContent(edtSearch.getText().toString().trim());
         }
@@ -630,10 +629,11 @@ public class SearchAct extends BaseActivity implements View.OnClickListener,
     protected void onResume() {
         super.onResume();
         // Reloads history from the cache. onPause saved the in-memory list first, so edits made
-        // before leaving are kept. An empty history hides its header.
+        // before leaving are kept. An empty history hides its header, a filled one shows it.
         listSearchHistoryTxt.clear();
         listSearchHistoryTxt.addAll(newsSearchHistoryCash.getSearchHistoryList());
         if (listSearchHistoryTxt.size() > 0) {
+            llHistory.setVisibility(View.VISIBLE);
             adpSearchHistoryGridTxt.notifyDataSetChanged();
         } else {
             llHistory.setVisibility(View.GONE);

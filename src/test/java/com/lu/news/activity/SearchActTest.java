@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -40,6 +41,12 @@ public class SearchActTest {
 		SearchAct.startSearchAct(app, "http://m.baidu.com/s?word=%s", "News", R.drawable.logo_news, R.color.news_app_black_statusbur_color);
 		ActivityController<SearchAct> controller = Robolectric.buildActivity(SearchAct.class, shadowOf(app).getNextStartedActivity()).setup();
 		SearchAct search = controller.get();
+		// no history yet: the block is hidden; a searched word shows it on the way back from the result
+		assertEquals(View.GONE, search.findViewById(R.id.ll_searchHistory).getVisibility());
+		((EditText) search.findViewById(R.id.edtSearch)).setText("天气");
+		search.findViewById(R.id.btnSearch).performClick();
+		controller.pause().resume();
+		assertEquals(View.VISIBLE, search.findViewById(R.id.ll_searchHistory).getVisibility());
 		GridView hot = (GridView) search.findViewById(R.id.myGridViewHot);
 		Await.until(() -> hot.getAdapter().getCount() == 8);
 		assertEquals("今日新闻", hot.getAdapter().getItem(0));
@@ -60,7 +67,7 @@ public class SearchActTest {
 			edit.setText(typed);
 			search.findViewById(R.id.btnSearch).performClick();
 		}
-		edit.setText("");
+		edit.setText("   ");
 		while (shadowOf(search).getNextStartedActivity() != null) {
 		}
 		search.findViewById(R.id.btnSearch).performClick();
