@@ -121,8 +121,8 @@ public abstract class AbsFragment extends Fragment {
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        // Before the view exists this always takes the invisible branch, so lazyLoad runs only
-        // once mRootView is set.
+        // Before the view exists this always takes the invisible branch. A page already flagged
+        // visible gets no later call here, so its subclass loads it in registerTouchEvent.
         if (getUserVisibleHint() && mRootView != null) {
             isVisible = true;
             onVisible();

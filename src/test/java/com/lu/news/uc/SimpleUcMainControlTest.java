@@ -5,9 +5,13 @@ import static com.lu.news.uc.UcTests.tabs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
+import android.webkit.WebView;
 
+import com.lu.news.R;
 import com.lu.news.adapter.NewsFrgAdp;
 import com.lu.news.uc.bean.ChannelItemEntity;
 import com.lu.news.uc.fragment.SimpleResponseFragment;
@@ -42,6 +46,10 @@ public class SimpleUcMainControlTest {
 		NewsFrgAdp pages = (NewsFrgAdp) view.getViewPagerNews().getAdapter();
 		assertTrue(pages.getItem(0) instanceof SimpleResponseFragment);
 		assertTrue(pages.getItem(4) instanceof SimpleVideoFragment);
+		// the 视频 tab, a web page, loads on its first selection
+		view.getTabNews().getTabAt(4).select();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(UcTests.VIDEO_URL, shadowOf((WebView) pages.getItem(4).getView().findViewById(R.id.webkit)).getLastLoadedUrl());
 		List<ChannelItemEntity> recommended = PreferenceUtils.readChannelRecommList(activity, ChannelItemEntity.class);
 		assertEquals(47 + 1 - 13, recommended.size()); // the server's channels and the video channel, less mine
 

@@ -26,6 +26,9 @@ import zlc.season.practicalrecyclerview.AbstractAdapter;
 /** Helpers of the UC news tests. */
 final class UcTests {
 
+	/** The 视频 tab's web page, NewsFragment's default UC_VIDEO_NEWS_URL. */
+	static final String VIDEO_URL = "https://cpu.baidu.com/1033/d77d6e10?scid=22260";
+
 	private UcTests() {
 	}
 
@@ -48,6 +51,7 @@ final class UcTests {
 			}
 		});
 		control.setFromTag("from_table_news");
+		control.setVideoUrl(VIDEO_URL);
 		control.startLoad();
 		Await.until(() -> !results.isEmpty());
 		return view;

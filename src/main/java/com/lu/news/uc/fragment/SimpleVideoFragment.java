@@ -217,6 +217,11 @@ public class SimpleVideoFragment extends AbsFragment {
                 }
             });
             loadData();
+        } else if (getUserVisibleHint()) {
+            // A web page whose view is made while it is already the selected page gets no later
+            // visible call, so it counts as visible and loads now.
+            isVisible = true;
+            lazyLoad();
         }
     }
 
