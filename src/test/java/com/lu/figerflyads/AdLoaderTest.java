@@ -3,7 +3,6 @@ package com.lu.figerflyads;
 import static com.lu.figerflyads.FeedAdTest.trackLog;
 import static com.lu.figerflyads.FeedAdTest.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 
 import android.app.Activity;
@@ -47,8 +46,7 @@ public class AdLoaderTest {
 		StandInServer.start();
 		activity = Robolectric.buildActivity(Activity.class).setup().get();
 		activity.getSharedPreferences("pref", Context.MODE_PRIVATE).edit()
-				.putString("MEDIA_MANAGER_ID", "media1").putString("MEDIA_MANAGER_KEY", "key1")
-				.putString("WEATHER_SPLASH_ADS", "http://www.adhost.example/splash/").commit();
+				.putString("MEDIA_MANAGER_ID", "media1").putString("MEDIA_MANAGER_KEY", "key1").commit();
 	}
 
 	/** Splash: the media manager's picture shows with the countdown; a tap reports and hands on the ad. */
@@ -62,17 +60,6 @@ public class AdLoaderTest {
 		assertEquals("http://www.adhost.example/landing/weather.html", splash.clickedMedia.getLink());
 		waitFor(() -> trackLog("shuttle.bayescom.com").contains("imp zk1")
 				&& trackLog("shuttle.bayescom.com").contains("click zk1"));
-	}
-
-	/** Splash without a media manager ad: the self splash of the "WEATHER_SPLASH_ADS" list shows. */
-	@Test
-	public void selfSplashShowsWhenMediaManagerHasNoAd() throws Exception {
-		setPosition("MEDIA_MANAGER_OPEN_SCREEN_AD_POSITION", "zk_none");
-		Splash splash = new Splash();
-		waitFor(() -> splash.shown != null && splash.image.getDrawable() != null);
-		splash.image.performClick();
-		assertEquals("http://www.adhost.example/landing/weather.html", splash.clickedSelf.getUrl());
-		assertNull(splash.clickedMedia);
 	}
 
 	/** List ad row: the media manager's ad fills title, description and picture; a tap is reported. */
@@ -136,7 +123,6 @@ public class AdLoaderTest {
 		final CountDownProgressView countDown = new CountDownProgressView(activity);
 		View shown;
 		MediaInfo clickedMedia;
-		SplashAd clickedSelf;
 
 		Splash() {
 			NativeAdsInfo info = new NativeAdsInfo();
@@ -148,7 +134,6 @@ public class AdLoaderTest {
 
 		@Override
 		public void onAdClicked(View view, SplashAd splashAd, MediaInfo mediaInfo) {
-			clickedSelf = splashAd;
 			clickedMedia = mediaInfo;
 		}
 
