@@ -147,8 +147,6 @@ public class MainActivityTest {
 		Context app = RuntimeEnvironment.getApplication();
 		ParamUtils.getParamFromWeb(app); // the config a former start fetched
 		Await.until(() -> "quickvideo".equals(ParamUtils.getParamLocal(app, "UC_VIDEO_NEWS_URL")));
-		app.getSharedPreferences("pref", 0).edit().putString("MEDIA_MANAGER_LIST_BIG_POSITION", "zk_none") // the media manager has no list ad
-				.putString("MEDIA_MANAGER_LIST_SMALL_POSITION", "zk_none").putString("MEDIA_MANAGER_LIST_THREE_POSITION", "zk_none").commit();
 		String trackedBefore = FeedAdTest.trackLog("dsp.brand.evrovan.com");
 		MainActivity main = Robolectric.setupActivity(MainActivity.class);
 		ViewPager pager = main.findViewById(R.id.viewPagerNews);
