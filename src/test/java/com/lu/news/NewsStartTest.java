@@ -10,15 +10,13 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 
+import com.lu.browserlu.news.uc.UcMainControlTest;
 import com.lu.news.uc.activity.UcNewsDetailActivity;
 import com.lu.news.utils.ParamUtils;
 
@@ -85,26 +83,10 @@ public class NewsStartTest {
 		final RecyclerView[] list = new RecyclerView[1];
 		Await.until(() -> {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-			return tabs.getTabCount() > 0 && (list[0] = list(pager)) != null && list[0].getChildCount() > 0;
+			return tabs.getTabCount() > 0 && (list[0] = UcMainControlTest.find(pager)) != null && list[0].getChildCount() > 0;
 		});
 		assertEquals("推荐", String.valueOf(tabs.getTabAt(0).getText()));
-		View row = list[0].getChildAt(0);
-		long now = SystemClock.uptimeMillis();
-		list[0].dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, row.getLeft() + 1, row.getTop() + 1, 0));
-		list[0].dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, row.getLeft() + 1, row.getTop() + 1, 0));
+		UcMainControlTest.tap(list[0], list[0].getChildAt(0));
 		assertEquals(UcNewsDetailActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
-	}
-
-	private static RecyclerView list(View view) {
-		if (view instanceof RecyclerView) {
-			return (RecyclerView) view;
-		}
-		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-			RecyclerView found = list(((ViewGroup) view).getChildAt(i));
-			if (found != null) {
-				return found;
-			}
-		}
-		return null;
 	}
 }

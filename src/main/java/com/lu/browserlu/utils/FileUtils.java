@@ -6,10 +6,8 @@ import android.os.Environment;
 import com.lu.browserlu.AppConstant;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.OutputStream;
 
 /**
  * SD卡文件操作. Paths given as "dir" or "fileName" are relative to SDPATH.
@@ -56,29 +54,8 @@ public class FileUtils {
 	 * for the caller.
 	 */
 	public static boolean writeFile(File file, InputStream input) {
-		OutputStream output = null;
-		try {
-			file.getParentFile().mkdirs();
-			output = new FileOutputStream(file);
-			byte[] buffer = new byte[4 * 1024];
-			int len;
-			while ((len = input.read(buffer)) != -1) {
-				output.write(buffer, 0, len);
-			}
-			output.flush();
-			return true;
-		} catch (IOException e) {
-			e.printStackTrace();
-			return false;
-		} finally {
-			if (output != null) {
-				try {
-					output.close();
-				} catch (IOException e) {
-					e.printStackTrace();
-				}
-			}
-		}
+		file.getParentFile().mkdirs();
+		return com.lu.downloadapp.utils.FileUtils.writeFile(file, input);
 	}
 
 	/**

@@ -71,9 +71,17 @@ public class FileUtils {
      * The stream is left open for the caller.
      */
     public static File write2SD(String dir, String fileName, InputStream input) {
+        File file = new File(createDirFullPath(SDPATH + dir), fileName);
+        return writeFile(file, input) ? file : null;
+    }
+
+    /**
+     * Copies the stream into the file, replacing it; false when writing fails. The stream is left
+     * open for the caller.
+     */
+    public static boolean writeFile(File file, InputStream input) {
         OutputStream output = null;
         try {
-            File file = new File(createDirFullPath(SDPATH + dir), fileName);
             output = new FileOutputStream(file);
             byte[] buffer = new byte[4 * 1024];
             int len;
@@ -81,10 +89,10 @@ public class FileUtils {
                 output.write(buffer, 0, len);
             }
             output.flush();
-            return file;
+            return true;
         } catch (Exception e) {
             e.printStackTrace();
-            return null;
+            return false;
         } finally {
             close(output);
         }

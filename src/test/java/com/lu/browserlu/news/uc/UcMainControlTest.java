@@ -130,7 +130,8 @@ public class UcMainControlTest {
 		assertTrue(picker.isFinishing());
 	}
 
-	private static RecyclerView find(View view) {
+	/** The first RecyclerView under view. */
+	public static RecyclerView find(View view) {
 		if (view instanceof RecyclerView) {
 			return (RecyclerView) view;
 		}
@@ -145,7 +146,8 @@ public class UcMainControlTest {
 		return null;
 	}
 
-	private static void tap(RecyclerView list, View child) {
+	/** A tap near the child's top left corner. */
+	public static void tap(RecyclerView list, View child) {
 		float x = child.getLeft() + 1, y = child.getTop() + 1;
 		long now = SystemClock.uptimeMillis();
 		list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));

@@ -9,12 +9,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Environment;
-import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -28,6 +26,7 @@ import com.lu.autoupdate.utils.FreshStorage;
 import com.lu.browserlu.R;
 import com.lu.browserlu.news.uc.BrowerSearchActivtiy;
 import com.lu.browserlu.news.uc.BrowserNewsDetailActivity;
+import com.lu.browserlu.news.uc.UcMainControlTest;
 import com.lu.browserlu.providers.BookmarksProviderWrapper;
 import com.lu.browserlu.ui.activities.preferences.PreferencesActivity;
 import com.lu.browserlu.utils.CommonSiteUtils;
@@ -163,10 +162,7 @@ public class MainActivityTest {
 				.getView().findViewById(R.id.recyclerView)).get();
 		StartActivityTest.waitFor(() -> list.getChildCount() > 0);
 		assertTrue(texts(list).contains("自制酸奶不用酸奶机"));
-		View row = list.getChildAt(0);
-		long now = SystemClock.uptimeMillis();
-		list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, row.getLeft() + 1, row.getTop() + 1, 0));
-		list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, row.getLeft() + 1, row.getTop() + 1, 0));
+		UcMainControlTest.tap(list, list.getChildAt(0));
 		assertEquals(VideoPlayActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 	}
 
