@@ -460,7 +460,10 @@ public class AdView implements NetStateListener, HttpResponseListener {
 	@Override
 	@TrackView
 	public void onAdClick(View v) {
-		// adResponse is used here without a null check, so this assumes an ad has loaded.
+		// Without a loaded ad response there is nothing to open.
+		if (null == adResponse) {
+			return;
+		}
 		String url = adResponse.getAdInfo().getLandingUrl();
 		if (null == url) {
 			url = "http://wap.evrovan.com";
