@@ -89,7 +89,7 @@ public class UpdateManager {
 			String s[] = storeUrl.split("/");
 			String fileName = s[s.length - 1];
 			if (fileName.endsWith(AppConstant.APP_FILE_TYPE)) {
-				fileName = fileName.split("\\.")[0];
+				fileName = fileName.substring(0, fileName.lastIndexOf('.'));
 			}
 			appInfoEntity.setPackageName(fileName);
 		} catch (Exception e) {
@@ -106,7 +106,7 @@ public class UpdateManager {
 			String s[] = storeUrl.split("/");
 			String fileName = s[s.length - 1];
 			if (fileName.endsWith(AppConstant.APP_FILE_TYPE)) {
-				fileName = fileName.split("\\.")[0];
+				fileName = fileName.substring(0, fileName.lastIndexOf('.'));
 			}
 			appInfoEntity.setPackageName(fileName);
 		} catch (Exception e) {
@@ -313,7 +313,9 @@ public class UpdateManager {
 				}
 				resultIntent.putExtra("isUpdateManger", true);
 				PendingIntent resultPendingIntent = PendingIntent.getActivity(mContext, 0, resultIntent, 0);
-				mBuilder.build().contentView.setOnClickPendingIntent(mBuilder.build().contentView.getLayoutId(), resultPendingIntent);
+				if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
+					mBuilder.build().contentView.setOnClickPendingIntent(mBuilder.build().contentView.getLayoutId(), resultPendingIntent);
+				}
 				mBuilder.setContentIntent(resultPendingIntent);
 				mNotificationManager.notify(mNotificationId, mBuilder.build());
 			}
@@ -573,7 +575,7 @@ public class UpdateManager {
 			ConnectivityManager mConnectivity = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
 			NetworkInfo wifi = mConnectivity.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 			if (wifi != null) {
-				return wifi.isAvailable();
+				return wifi.isConnected();
 			}
 		}
 		return false;
