@@ -179,9 +179,8 @@ public class XmlUtils {
 			}
 		}
 		
-		if (null == AppConstant.appInfoEntity || null == AppConstant.appInfoEntity.getUrl()) {
-			xmlParserListener.onXmlParseFail();
-		}
+		AppConstant.appInfoEntity = null;
+		xmlParserListener.onXmlParseFail();
 	}
 
 }
