@@ -22,15 +22,22 @@ public class CommonSiteEntity {
 
 	@Override
 	public boolean equals(Object o) {
+		if(!(o instanceof CommonSiteEntity)){
+			return false;
+		}
 		CommonSiteEntity entity = (CommonSiteEntity)o;
-		// Expects each of these three fields on the other object to be set.
-		if(entity.commonSiteIconName.equals(this.commonSiteIconName) &&
-				entity.commonSiteUrl.equals(this.commonSiteUrl) &&
-				entity.commonSiteIconUrl.equals(this.commonSiteIconUrl)){
+		// Any of these three fields may be unset; two unset fields compare equal.
+		if(same(entity.commonSiteIconName, this.commonSiteIconName) &&
+				same(entity.commonSiteUrl, this.commonSiteUrl) &&
+				same(entity.commonSiteIconUrl, this.commonSiteIconUrl)){
 			return true;
 		}else{
 			return false;
 		}
+	}
+
+	private static boolean same(String a, String b) {
+		return a == null ? b == null : a.equals(b);
 	}
 
 	public int getId() {
