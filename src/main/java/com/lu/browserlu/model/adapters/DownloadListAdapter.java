@@ -40,8 +40,8 @@ public class DownloadListAdapter extends BaseAdapter {
 		mContext = context;
 		mDownloads = downloads;
 
-		// Entries are only added or overwritten in getView, never removed here. After row
-		// recycling, several items can point to the same widgets.
+		// Entries are added in getView. When a row is recycled, the entry of the item it showed
+		// before is removed first, so each set of widgets belongs to one item.
 		mBarMap = new Hashtable<DownloadItem, ProgressBar>();
 		mFileSizeMap = new Hashtable<DownloadItem, TextView>();
 		mStopStartView = new Hashtable<DownloadItem, TextView>();
@@ -120,6 +120,7 @@ public class DownloadListAdapter extends BaseAdapter {
 			viewHolder.progressBar.setVisibility(View.GONE);
 			viewHolder.stopStartView.setText(R.string.Download_Stop);
 		} else {
+			viewHolder.progressBar.setVisibility(View.VISIBLE);
 			viewHolder.progressBar.setIndeterminate(false);
 			// The maximum of 100 means getProgress is read as a percentage, e.g. 40 fills two
 			// fifths of the bar.
@@ -164,6 +165,9 @@ public class DownloadListAdapter extends BaseAdapter {
 		}
 
 		// Registers the widgets now showing this item so progress updates can reach them directly.
+		mBarMap.values().remove(viewHolder.progressBar);
+		mFileSizeMap.values().remove(viewHolder.fileSizeView);
+		mStopStartView.values().remove(viewHolder.stopStartView);
 		mBarMap.put(item, viewHolder.progressBar);
 		mFileSizeMap.put(item, viewHolder.fileSizeView);
 		mStopStartView.put(item, viewHolder.stopStartView);
