@@ -152,6 +152,9 @@ public class MainNewsAdapter extends BaseAdapter {
 			} catch (Exception c) {
 				// 新闻数据可能不足，取不到时出错
 				c.printStackTrace();
+				viewHolder.tv_bar.setText("");
+				clearNewsSlot(viewHolder.tv_news_title, viewHolder.iv_news_title_pic,
+						viewHolder.ll_news_top);
 			}
 
 			// Indexes 1 to 3 fill the three small entries. Each is guarded separately, so a list
@@ -175,6 +178,8 @@ public class MainNewsAdapter extends BaseAdapter {
 			} catch (Exception c) {
 				// 新闻数据可能不足，取不到时出错
 				c.printStackTrace();
+				clearNewsSlot(viewHolder.tv_child_listview_news_title1,
+						viewHolder.iv_news_pic_small1, viewHolder.rl_small_news1);
 			}
 			
 			try {
@@ -196,6 +201,8 @@ public class MainNewsAdapter extends BaseAdapter {
 			} catch (Exception c) {
 				// 新闻数据可能不足，取不到时出错
 				c.printStackTrace();
+				clearNewsSlot(viewHolder.tv_child_listview_news_title2,
+						viewHolder.iv_news_pic_small2, viewHolder.rl_small_news2);
 			}
 			try {
 				final NewsInfo newsInfo3 = newsList.get(3);
@@ -216,6 +223,8 @@ public class MainNewsAdapter extends BaseAdapter {
 			} catch (Exception c) {
 				// 新闻数据可能不足，取不到时出错
 				c.printStackTrace();
+				clearNewsSlot(viewHolder.tv_child_listview_news_title3,
+						viewHolder.iv_news_pic_small3, viewHolder.rl_small_news3);
 			}
 		}
 		
@@ -267,6 +276,13 @@ public class MainNewsAdapter extends BaseAdapter {
 		}
 	}
 	
+	private void clearNewsSlot(TextView titleView, ImageView picView, View clickView) {
+		titleView.setText("");
+		picView.setImageDrawable(null);
+		picView.setTag("");
+		clickView.setOnClickListener(null);
+	}
+
 	/**
 	 * The context must be a MainActivity, or this cast throws on click.
 	 */
