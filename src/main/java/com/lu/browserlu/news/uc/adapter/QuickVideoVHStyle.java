@@ -67,7 +67,7 @@ public class QuickVideoVHStyle extends BaseVHStyle {
                     .config(Bitmap.Config.RGB_565)
                     .centerCrop()
                     .into(ivCenter);
-            // With no author, the name and avatar views are not touched, so they keep what the
+            // With no author, the name and avatar views are cleared, so they do not keep what the
             // previous item set.
             AuthorEntity authorEntity = videoInfoEntity.getAuthor();
             if (authorEntity != null) {
@@ -78,6 +78,10 @@ public class QuickVideoVHStyle extends BaseVHStyle {
                         .centerCrop()
                         .transform(new CircleTransform())
                         .into(ivAuthorHead);
+            } else {
+                tvAuthorName.setText(null);
+                Picasso.with(itemView.getContext()).cancelRequest(ivAuthorHead);
+                ivAuthorHead.setImageDrawable(null);
             }
 //        适配字号大小
             Utils.setTextSize(tvTitle);
