@@ -80,8 +80,7 @@ public class UcNewsVHStyle1 extends BaseVHStyle {
         // Top news gets no time and is hidden only when the description is empty. Other rows
         // always append the time and are shown.
         if (((ArticleItemTypeEntity) data).isTopNews()) {
-            if (TextUtils.isEmpty(descr))
-                tvBottomDescr.setVisibility(View.GONE);
+            tvBottomDescr.setVisibility(TextUtils.isEmpty(descr) ? View.GONE : View.VISIBLE);
         } else {
             tvBottomDescr.append("  " + Utils.changeTimeFormatShow(itemView.getContext(), articleItem.publish_time));
             tvBottomDescr.setVisibility(View.VISIBLE);
