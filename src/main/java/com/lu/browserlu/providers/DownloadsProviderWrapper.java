@@ -156,11 +156,10 @@ public class DownloadsProviderWrapper {
 	public static void updateDownload(ContentResolver cr, DownloadItem downloadItem) {
 		String sSelect = DownloadColumns.ID + " = " + downloadItem.getId();
 		ContentValues values = new ContentValues();
-		// Sizes are written as Float, which is exact only up to 16,777,216. For example,
-		// 16,777,217 is stored as 16,777,216, which can change the size equality check made when
-		// reading.
-		values.put(DownloadColumns.FILE_LOAD_SIZE, Float.valueOf(downloadItem.getLoadFileSize()));
-		values.put(DownloadColumns.FILE_SIZE, Float.valueOf(downloadItem.getFileSize()));
+		// Sizes are written as Long, so byte counts are stored exactly for the size equality
+		// check made when reading.
+		values.put(DownloadColumns.FILE_LOAD_SIZE, Long.valueOf(downloadItem.getLoadFileSize()));
+		values.put(DownloadColumns.FILE_SIZE, Long.valueOf(downloadItem.getFileSize()));
 		if(downloadItem.isAborted()) {
 		    values.put(DownloadColumns.DOWNLOAD_STATE, DownloadColumns.DOWNLOAD_STATE_LOADING_ABORT);
 		} else if(downloadItem.isFinished()) {
@@ -186,8 +185,8 @@ public class DownloadsProviderWrapper {
 		ContentValues values = new ContentValues();
 		values.put(DownloadColumns.ID, downloadItem.getId());
 		values.put(DownloadColumns.FILE_NAME, downloadItem.getFileName());
-		values.put(DownloadColumns.FILE_SIZE, Float.valueOf(downloadItem.getFileSize()));
-		values.put(DownloadColumns.FILE_LOAD_SIZE, Float.valueOf(downloadItem.getLoadFileSize()));
+		values.put(DownloadColumns.FILE_SIZE, Long.valueOf(downloadItem.getFileSize()));
+		values.put(DownloadColumns.FILE_LOAD_SIZE, Long.valueOf(downloadItem.getLoadFileSize()));
 		if(downloadItem.isAborted()) {
             values.put(DownloadColumns.DOWNLOAD_STATE, DownloadColumns.DOWNLOAD_STATE_LOADING_ABORT);
         } else if(downloadItem.isFinished()) {
