@@ -34,8 +34,7 @@ public class AshionBrowserReadModeResource extends BaseReadModeResource {
 	//TAB_ME_FRAGMENT
 	public static int TAB_ME_FRAGMENT_BACKGROUND;   
 	/**
-	 * Only PRODUCT and NIGHT assign this. After a switch to DAY it keeps the value from the mode
-	 * applied before, or 0 if neither has run.
+	 * PRODUCT, DAY and NIGHT each assign this.
 	 */
 	public static int TAB_ME_FRAGMENT_STATIS_BAR_BACKGROUND;
 	public static int TAB_ME_FRAGMENT_TITLE_BACKGROUND;   
@@ -275,6 +274,7 @@ public class AshionBrowserReadModeResource extends BaseReadModeResource {
 			MAIN_TAB_TEXT_COLOR = R.color.color_text_red59;
 			//TAB_ME_FRAGMENT		
 			TAB_ME_FRAGMENT_BACKGROUND = R.color.color_bg;
+			TAB_ME_FRAGMENT_STATIS_BAR_BACKGROUND = R.color.color_bg_white;
 			TAB_ME_FRAGMENT_TITLE_BACKGROUND = R.color.color_bg_white;
 			TAB_ME_FRAGMENT_VIEW_BACKGROUND = R.color.color_bg_white;
 			TAB_ME_FRAGMENT_TEXT_COLOR = R.color.color_text33;
