@@ -70,6 +70,8 @@ public class DefaultBrowserUtils {
 				ArrayList<IntentFilter> iFilters = new ArrayList<IntentFilter>();
 				for (Iterator iterator = list.iterator(); iterator.hasNext();) {
 					ResolveInfo info = (ResolveInfo) iterator.next();// 获取handler的相关信息
+					iFilters.clear();
+					prefActList.clear();
 					pm.getPreferredActivities(iFilters, prefActList,
 							info.activityInfo.packageName);
 					for (Iterator<IntentFilter> iter = iFilters.iterator(); iter
