@@ -78,8 +78,8 @@ public class CommonUtil {
                         String packageName = str[str.length - 1];
 
                         if (packageName.endsWith(".apk")) {
-                            // Keeps only the text before the first dot, e.g. "x.apk" becomes "x".
-                            packageName = packageName.split("\\.")[0];
+                            // Drops only the ".apk" suffix, e.g. "x.apk" becomes "x".
+                            packageName = packageName.substring(0, packageName.length() - ".apk".length());
                         }
                         Intent intent = new Intent(Intent.ACTION_VIEW);
                         intent.setData(Uri.parse(CommonUtil.getMarketUrlByPackageName(packageName)));
