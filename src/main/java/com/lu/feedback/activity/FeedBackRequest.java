@@ -63,6 +63,14 @@ public class FeedBackRequest {
                         toPc(json);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        mContext_.runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                if (requestInterface != null)
+                                    requestInterface.onFeedError();
+                                Toast.makeText(mContext_, R.string.feedback_faild_msg, Toast.LENGTH_SHORT).show();
+                            }
+                        });
                     } finally {
                         mContext_.runOnUiThread(new Runnable() {
                             @Override
