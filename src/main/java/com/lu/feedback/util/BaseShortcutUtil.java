@@ -16,7 +16,7 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * 桌面快捷方式. A shortcut's id is the name of the activity it starts. Before Android 7.1 the launcher
+ * 桌面快捷方式. A shortcut's id is the name of the activity it starts. Before Android 8.0 the launcher
  * cannot be asked which shortcuts it holds, so the "pref" file records whether one was created.
  */
 public class BaseShortcutUtil {
@@ -47,11 +47,11 @@ public class BaseShortcutUtil {
     }
 
     /**
-     * Removes the shortcut that starts clazz. From Android 7.1 pinned shortcuts cannot be removed
+     * Removes the shortcut that starts clazz. From Android 8.0 pinned shortcuts cannot be removed
      * by the app, so they are disabled instead.
      */
     public static void deleteShortcut(Context context, Class clazz, String name) {
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             ShortcutManager shortcutManager = context.getSystemService(ShortcutManager.class);
             shortcutManager.disableShortcuts(Collections.singletonList(clazz.getName()));
         } else {
@@ -67,7 +67,7 @@ public class BaseShortcutUtil {
      * Whether a pinned shortcut with this label exists.
      */
     public static boolean hasCreateShortcut(Context context, String name) {
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             ShortcutManager shortcutManager = context.getSystemService(ShortcutManager.class);
             for (ShortcutInfo info : shortcutManager.getPinnedShortcuts()) {
                 if (info.isEnabled() && name.equals(String.valueOf(info.getShortLabel()))) {
