@@ -104,9 +104,7 @@ public class ProduceSelfAdsXml extends ProduceSelfAds {
 			viewReference = new WeakReference<ImageView>(new ImageView(context));
 			final ImageView imageView = (ImageView) viewReference.get();
 			imageView.setImageBitmap(bitmap);
-			layoutParams.height = height;
-			layoutParams.width = screenWidth;
-			imageView.setLayoutParams(layoutParams);
+			imageView.setLayoutParams(new LinearLayout.LayoutParams(screenWidth, height));
 
 			imageView.setOnClickListener(new FigerFlyAdsOnClickListener(context,adsInfo.getRecommendAppEntity()));
 			
