@@ -147,6 +147,7 @@ public class AdBannerManager extends BaseAdManager {
                         loadRelativeAd(adParameter.BAIDU_BANNER_LOAD_ERROR, mMediaInfo);
                     } else {
                         if (currentType != Ad_Type.LOAD_SOUGOU_BANNER_AD) {
+                            currentType = Ad_Type.LOAD_SOUGOU_BANNER_AD;
                             loadSogouBannerAd(mMediaInfo);
                         }
                     }
