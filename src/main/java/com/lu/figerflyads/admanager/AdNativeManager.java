@@ -299,14 +299,20 @@ public class AdNativeManager extends BaseAdManager{
         if(AdParameter.Ad_Type.LOAD_BAIDU_NATIVE_AD.equals(relativeAdType)){
             if(currentType != AdParameter.Ad_Type.LOAD_BAIDU_NATIVE_AD){   // 判断当前要加载的关联广告需要和当前加载失败的广告不一样
                 loadBaiduNativeAd(mediaInfo);
+            }else if(onLoadAdListener != null){
+                onLoadAdListener.loadFailed();
             }
         }else if(AdParameter.Ad_Type.LOAD_TOUTIAO_NATIVE_AD.equals(relativeAdType)){
             if(currentType != AdParameter.Ad_Type.LOAD_TOUTIAO_NATIVE_AD){   // 判断当前要加载的关联广告需要和当前加载失败的广告不一样
                 loadTouTiaoNativeAd(mediaInfo);
+            }else if(onLoadAdListener != null){
+                onLoadAdListener.loadFailed();
             }
         }else if(AdParameter.Ad_Type.LOAD_SOGOU_NATIVE_AD.equals(relativeAdType)) {
             if (currentType != AdParameter.Ad_Type.LOAD_SOGOU_NATIVE_AD) {   // 判断当前要加载的关联广告需要和当前加载失败的广告不一样
                 loadSogouNativeAd(mediaInfo);
+            }else if(onLoadAdListener != null){
+                onLoadAdListener.loadFailed();
             }
         }
     }
