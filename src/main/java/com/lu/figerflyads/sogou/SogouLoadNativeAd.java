@@ -151,7 +151,9 @@ public class SogouLoadNativeAd extends BaseLoadAd<AdView> {
 			// The impression is recorded on the root layout after the views are filled. The layout
 			// is then made visible, the show is reported and the listener is told.
 			adView.onAdImpression(nativeAdsInfo.getRootViewRelativeLayout());
-			nativeAdsInfo.getRootViewRelativeLayout().setVisibility(View.VISIBLE);
+			if (nativeAdsInfo.getRootViewRelativeLayout() != null) {
+				nativeAdsInfo.getRootViewRelativeLayout().setVisibility(View.VISIBLE);
+			}
 			showReport(nativeAdsInfo);
 			if (onLoadAdListener != null) {
 				onLoadAdListener.loadSuccess(adView);
