@@ -36,10 +36,25 @@ public class ToutiaoLoadNativeAd extends BaseLoadAd<Void> {
 
     private TTAdNative mTTAdNative;
 
+    //批次中没有可用广告时是否已经重新请求过
+    private boolean mIsReloadedForEmptyBatch = false;
+
 
     public ToutiaoLoadNativeAd(TTAdNative mTTAdNative, Activity activity, NativeAdsInfo nativeAdsInfo, AdParameter adParameter, OnLoadAdListener<Void> onLoadAdListener, MediaInfo mediaInfo) {
         super(activity, mediaInfo, adParameter, nativeAdsInfo, onLoadAdListener);
         this.mTTAdNative = mTTAdNative;
+    }
+
+    private void reloadOrFail() {
+        if (!mIsReloadedForEmptyBatch) {
+            mIsReloadedForEmptyBatch = true;
+            loadAd();
+        } else {
+            mIsReloadedForEmptyBatch = false;
+            if (onLoadAdListener != null) {
+                onLoadAdListener.loadFailed();
+            }
+        }
     }
 
     //加载广告
@@ -73,6 +88,7 @@ public class ToutiaoLoadNativeAd extends BaseLoadAd<Void> {
             mTTAdNative.loadFeedAd(adSlot, new TTAdNative.FeedAdListener() {
                 @Override
                 public void onError(int errorCode, String errorMessage) {
+                    mIsReloadedForEmptyBatch = false;
                     // A failed request is reported to the listener and the error code and message
                     // are logged under ToutiaoAdLoadFailed.
                     if (onLoadAdListener != null) {
@@ -161,7 +177,7 @@ public class ToutiaoLoadNativeAd extends BaseLoadAd<Void> {
                 if (TextUtils.isEmpty(mFeedAdData.getTitle()) && TextUtils.isEmpty(mFeedAdData.getDescription())) {
                     //这个广告没内容，将广告替换成其它的广告
                     if (j == feedAds.size() - 1) {
-                        loadAd();
+                        reloadOrFail();
                     }
                 } else {
                     //判断广告的类型
@@ -178,9 +194,10 @@ public class ToutiaoLoadNativeAd extends BaseLoadAd<Void> {
                         break;
                     } else {
                         // An ad whose image mode is neither video nor image is skipped the same
-                        // way. Reaching the end of the batch starts another request.
+                        // way. Reaching the end of the batch starts one more request, and after
+                        // that reports failure.
                         if (j == feedAds.size() - 1) {
-                            loadAd();
+                            reloadOrFail();
                         }
                     }
                 }
@@ -200,6 +217,7 @@ public class ToutiaoLoadNativeAd extends BaseLoadAd<Void> {
      * @param mFeedAdData
      */
     public void setAdValueToView(final TTFeedAd mFeedAdData) {
+        mIsReloadedForEmptyBatch = false;
         // Only image modes 2, 3, 4 and video mode 5 can be shown. Any other ad hides the root
         // layout and reports failure.
         if (!isEffectiveVideoTap(mFeedAdData) && !isEffectiveImagesTap(mFeedAdData)) {
