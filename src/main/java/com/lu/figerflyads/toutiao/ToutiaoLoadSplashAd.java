@@ -61,6 +61,10 @@ public class ToutiaoLoadSplashAd extends BaseLoadAd<MediaInfo> {
                 @MainThread
                 @Override
                 public void onTimeout() {
+                    loadErrorReport("开屏广告加载超时");
+                    if (onLoadAdListener != null) {
+                        onLoadAdListener.loadFailed();
+                    }
                 }
 
                 @MainThread
