@@ -75,6 +75,7 @@ public class DownloadUtils {
                 }
             }
         });
+        singleThreadPool.shutdown();
     }
 
 }
