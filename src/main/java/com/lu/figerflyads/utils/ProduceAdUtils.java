@@ -583,7 +583,7 @@ public class ProduceAdUtils {
 		
 		@Override
 		public void onAppInstallAdLoaded(NativeAppInstallAd nativeAppInstallAd) {
-			if(adLayout != null && nativeAppInstallAd != null){
+			if(context != null && adLayout != null && nativeAppInstallAd != null){
 				
 				Log.d("sdw", "nativeAppInstallAd title ---> " + nativeAppInstallAd.getHeadline());
 				
@@ -614,7 +614,7 @@ public class ProduceAdUtils {
 		
 		@Override
 		public void onContentAdLoaded(NativeContentAd nativeContentAd) {
-			if(adLayout != null && nativeContentAd != null){
+			if(context != null && adLayout != null && nativeContentAd != null){
 				
 				Log.d("sdw", "nativeContentAd title ---> " + nativeContentAd.getHeadline());
 				
@@ -783,8 +783,9 @@ public class ProduceAdUtils {
 		int paddingRight = 16;
 		int paddingBottom = 8;
 		
-		// Expects a non-null layout type; a switch on null throws NullPointerException. Bottom
+		// A null layout type keeps the default padding. Bottom
 		// padding in dp: MIDDLE1 7, NEWS and MIDDLE2 12, BANNER and default 8.
+		if (adNativeAdvancedLayoutType != null)
 		switch (adNativeAdvancedLayoutType) {
 		case AD_WEATHER_MIDDLE1:
 			paddingBottom = 7;
@@ -1119,7 +1120,7 @@ public class ProduceAdUtils {
             // and third.
             if (nativeAdsInfo.getSecondImageView() != null && nativeAdsInfo.getThreadImageView() != null) {
     			List<String> multpicus = response.getMultiPicUrls();
-    			if (multpicus != null) {
+    			if (multpicus != null && !multpicus.isEmpty()) {
     				if (multpicus.size() > 2) {
     					loadImage(nativeAdsInfo.getFirstImageView(), multpicus.get(0));
     					loadImage(nativeAdsInfo.getSecondImageView(), multpicus.get(1));
