@@ -50,10 +50,16 @@ public class LoadOpenScreenAd extends BaseLoadAd<MediaInfo>{
 	
 	private void loadImage(Image item) {
 		if (nativeAdsInfo == null) {
+			if (onLoadAdListener != null) {
+				onLoadAdListener.loadFailed();
+			}
 			return;
 		}
 		final ImageView screenView = nativeAdsInfo.getFirstImageView();
 		if (screenView == null) {
+			if (onLoadAdListener != null) {
+				onLoadAdListener.loadFailed();
+			}
 			return;
 		}
 		ImageLoade.getInstance().displayImage(item.getIurl(), screenView, new ImageLoadingListener() {
@@ -62,7 +68,11 @@ public class LoadOpenScreenAd extends BaseLoadAd<MediaInfo>{
 			public void onLoadingStarted(String imageUri, View view) {}
 			
 			@Override
-			public void onLoadingFailed(String imageUri, View view, FailReason failReason) {}
+			public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
+				if (onLoadAdListener != null) {
+					onLoadAdListener.loadFailed();
+				}
+			}
 			
 			@Override
 			public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
