@@ -164,8 +164,8 @@ public class LoadZhiKeAd extends BaseLoadAd<MediaInfo>{
 			return;
 		}
 		
-		if (adParameter.locationType == Location_Type.TEXT_ONLY) {
-			if (TextUtils.isEmpty(nativeAdsInfo.getDescriptionView().toString()) 
+		if (adParameter != null && adParameter.locationType == Location_Type.TEXT_ONLY) {
+			if (TextUtils.isEmpty(nativeAdsInfo.getDescriptionView().getText()) 
 					&& !TextUtils.isEmpty(txt)) {
 				nativeAdsInfo.getDescriptionView().setText(txt);
 			}
