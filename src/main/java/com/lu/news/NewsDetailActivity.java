@@ -591,6 +591,7 @@ public class NewsDetailActivity extends BaseActivity {
                 flVideo.setVisibility(View.GONE);
             }
             videoView = null;
+            mCallBack = null;
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             changeViewShowStatus(View.VISIBLE);
             DeviceUtil.cancelkeepScreenLongLight(NewsDetailActivity.this);
