@@ -277,11 +277,11 @@ public class NewsFragment extends Fragment {
     private void loadBaiduNews() {
         // The first call inflates the WebView, and setWebView may replace news_url by locale;
         // later calls load whatever news_url currently holds, including a URL saved by
-        // onReceivedError.
+        // onReceivedError; the "uc" marker loads the default news page instead.
         initCustomWebView();
         if (mWebView != null) {
             startLoadAnim();
-            mWebView.loadUrl(news_url);
+            mWebView.loadUrl("uc".equals(news_url) ? "https://cpu.baidu.com/1032/10045418" : news_url);
         }
     }
 
