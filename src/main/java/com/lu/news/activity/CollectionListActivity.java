@@ -226,10 +226,10 @@ public class CollectionListActivity extends BaseActivity implements View.OnClick
                     // Position 0 is the list header, so row n maps to adapter item n - 1. The item
                     // is kept so onActivityResult can check whether it is still collected.
                     news = mAdapter.getItem(position - 1);
-                    // This activity's own intent is the one handed to the Utils helpers and then
-                    // started. If newsSourceType matches none of the branches, it is launched as
-                    // it is.
-                    Intent intent = CollectionListActivity.this.getIntent();
+                    // A copy of this activity's launch intent, with its style extras, is handed to
+                    // the Utils helpers and then started. If newsSourceType matches none of the
+                    // branches, nothing is launched.
+                    Intent intent = new Intent(getIntent());
                     if (news.newsSourceType == 2 && !TextUtils.isEmpty(news.articleId)) {
                         Utils.getUcNewsDetailViewIntent(
                                 CollectionListActivity.this, intent, news);
@@ -239,6 +239,8 @@ public class CollectionListActivity extends BaseActivity implements View.OnClick
                     } else if (news.newsSourceType == 1) {
                         Utils.getNewsDetailViewIntent(CollectionListActivity.this, intent, news);
 
+                    } else {
+                        return;
                     }
                     // onActivityResult acts only when both the request code and the result code
                     // equal this same 769.
