@@ -114,6 +114,8 @@ public class ImagePreviewActivity extends BaseActivity {
         downloadImagTask = new DownloadImagTask(this);
         // The task receives the file name derived from the url first, then the url itself.
         downloadImagTask.executeOnExecutor(threadPoolExec, Utils.getWebPicNameFromUrl(imageUrl), imageUrl);
+        // The submitted task still runs; the thread ends once the task is done.
+        threadPoolExec.shutdown();
         UmengUtils.addUmengCountListener(getApplicationContext(), "NewsDetailPage_PressImage",
                 "Image", "View_Download");
     }
