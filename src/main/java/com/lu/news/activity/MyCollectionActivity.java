@@ -208,16 +208,17 @@ public class MyCollectionActivity extends BaseActivity implements View.OnClickLi
                 // - 1.
                 if (position > 0) {
                     news = mAdapter.getItem(position - 1);
-                    // This activity's own launch intent is reused and filled in for the detail
-                    // screen, so any extra put on it here, such as from_tag, also stays on this
-                    // activity's intent.
-                    Intent intent = getIntent();
+                    // A copy of this activity's launch intent is filled in for the detail screen,
+                    // so extras put on it here, such as from_tag, stay off this activity's intent.
+                    Intent intent = new Intent(getIntent());
                     if (news.newsSourceType == 2 && !TextUtils.isEmpty(news.articleId)) {
                         Utils.getUcNewsDetailViewIntent(MyCollectionActivity.this, intent, news);
                     } else if (news.newsSourceType == 3) {
                         Utils.getVideoPlayViewIntent(MyCollectionActivity.this, intent, news);
                     } else if (news.newsSourceType == 1) {
                         Utils.getNewsDetailViewIntent(MyCollectionActivity.this, intent, news);
+                    } else {
+                        return;
                     }
                     if (statusBarColor == 1) {
                         intent.putExtra("from_tag", "from_table_calendar");
@@ -516,6 +517,8 @@ public class MyCollectionActivity extends BaseActivity implements View.OnClickLi
                 if (isShowStatus) {
                     if (statusBarColor == 0)
                         StatusBarUtil.setColor(this, getResources().getColor(titleBgColor));
+                    else if (statusBarColor == 1)
+                        StatusBarUtil.setColor(this, Color.parseColor("#e84c3d"));
                     else
                         StatusBarUtil.setColor(this, getResources().getColor(statusBarColor), 255);
                 }
