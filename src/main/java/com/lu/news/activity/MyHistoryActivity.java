@@ -256,6 +256,8 @@ public class MyHistoryActivity extends BaseActivity implements View.OnClickListe
 						Utils.getVideoPlayViewIntent(MyHistoryActivity.this, intent, news);
 					}else if(news.newsSourceType==1){
 						Utils.getNewsDetailViewIntent(MyHistoryActivity.this, intent, news);
+					}else{
+						return;
 					}
 					
 					if(statusBarColor==1){
