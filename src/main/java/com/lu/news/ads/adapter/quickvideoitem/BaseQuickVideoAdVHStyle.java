@@ -46,6 +46,7 @@ public abstract class BaseQuickVideoAdVHStyle extends BaseVHStyle {
 	protected boolean isStartReport = false;
 	protected ViewTreeObserver treeObserver;
     protected ViewTreeObserver.OnScrollChangedListener scrollChangedListener;
+	private MediaInfo currentMediaInfo;
 	public BaseQuickVideoAdVHStyle(ViewGroup parent, int res, SogouAdsManager sogouAdsManager, Activity activity, String appName) {
 		super(parent, res);
 		this.sogouAdsManager = sogouAdsManager;
@@ -112,10 +113,10 @@ public abstract class BaseQuickVideoAdVHStyle extends BaseVHStyle {
 	}
 	
 	/**
-	 * Registers only once per holder. The listener keeps the MediaInfo from the first call, and
-	 * later calls do nothing.
+	 * Registers only once per holder. The listener reports the MediaInfo from the latest call.
 	 */
 	protected void addRootViewScrooListener(final MediaInfo data) {
+		currentMediaInfo = data;
 		if (treeObserver == null && rootView != null) {
 			treeObserver = rootView.getViewTreeObserver();
 			scrollChangedListener = new ViewTreeObserver.OnScrollChangedListener() {
@@ -129,7 +130,7 @@ public abstract class BaseQuickVideoAdVHStyle extends BaseVHStyle {
 					// bottom. For example, a 1920 px screen at density 3 gives a top from 1 to
 					// 1769.
 					if (viewLocation[1] > 0 && viewLocation[1] < (DeviceUtil.getScreenHeight(activity) - DeviceUtil.dip2px(activity, 50))) {
-						reprot(data);
+						reprot(currentMediaInfo);
 					}
 				}
 			};
