@@ -57,6 +57,7 @@ public abstract class BaseAdUcNewsTopAd extends BaseVHStyle {
      */
     protected void setShowDates(List<BottomTableAdEntity> bottomTableAdEntityList, boolean isVip) {
         if (bottomTableAdEntityList != null && bottomTableAdEntityList.size() > 0) {
+            rootLayout.setVisibility(View.VISIBLE);
             rootLayout.removeAllViews();
             Date now = new Date();
             for (BottomTableAdEntity bottomTableAdEntity : bottomTableAdEntityList) {
