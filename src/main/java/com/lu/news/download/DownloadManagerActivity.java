@@ -204,6 +204,7 @@ public class DownloadManagerActivity extends BaseActivity implements View.OnClic
             if (downloadBeens != null && !downloadBeens.isEmpty()) {
                 mAdapter.addAll(downloadBeens);
             }
+            mAdapter.notifyDataSetChanged();
             setEmptyViewVisible();
             // Stops onResume from reloading until the header is tapped again, which sets this back
             // to true.
