@@ -179,7 +179,7 @@ public class DownloadAdapter extends KListAdapter<DownloadEntity, IViewHolder<Do
     private void removeItem(long id, boolean isDeleteFile) {
         int position = getItemPosition(id);
         File[] files = null;
-        if (isDeleteFile) {
+        if (isDeleteFile && position > -1) {
             files = mRxDownload.getRealFiles(getItem(position).getDownloadRecord().getFileName(), getItem(position).getDownloadRecord().getFilePath());
         }
         try {
@@ -337,6 +337,7 @@ public class DownloadAdapter extends KListAdapter<DownloadEntity, IViewHolder<Do
                 // In edit mode the check box takes the place of the left margin. Otherwise the
                 // content is indented by mariginLeft.
                 layoutParams.setMargins(0, 0, 0, 0);
+                chkBox.setOnCheckedChangeListener(null);
                 chkBox.setChecked(m_itemData.isCheck());
                 chkBox.setTag(position);
                 chkBox.setOnCheckedChangeListener(onCheckedChangeListener);
@@ -541,6 +542,11 @@ public class DownloadAdapter extends KListAdapter<DownloadEntity, IViewHolder<Do
                             if (downloadRecord.getFlag() != 9995) {
                                 downloadRecord.setFlag(9992);
                             }
+                        }
+                    }, new Action1<Throwable>() {
+                        @Override
+                        public void call(Throwable throwable) {
+                            Log.w(TAG, throwable);
                         }
                     });
         } catch (Exception e) {
