@@ -303,6 +303,7 @@ public class DownloadedFileAdapter extends KListAdapter<DownloadEntity,
             if (isEditAble) {
                 chkBox.setVisibility(View.VISIBLE);
                 layoutParams.setMargins(0, 0, 0, 0);
+                chkBox.setOnCheckedChangeListener(null);
                 chkBox.setChecked(m_itemData.isCheck());
                 chkBox.setTag(position);
                 chkBox.setOnCheckedChangeListener(onCheckedChangeListener);
