@@ -119,6 +119,8 @@ public class HistoryFragment extends AbsFragment implements View.OnClickListener
                         Utils.getVideoPlayViewIntent(getActivity(), intent, news);
                     }else if (news.newsSourceType == 1) {
                         Utils.getNewsDetailViewIntent(getActivity(), intent, news);
+                    }else {
+                        return;
                     }
                     if (statusBarColor == 1) {
                         intent.putExtra("from_tag", "from_table_calendar");
