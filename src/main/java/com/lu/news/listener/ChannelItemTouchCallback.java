@@ -48,7 +48,11 @@ public class ChannelItemTouchCallback extends ItemTouchHelper.Callback {
         if (from < 0 || to < 0) {
             return false;
         }
-        Collections.swap(adapter.getDataList(), from, to);
+        if (from < to) {
+            Collections.rotate(adapter.getDataList().subList(from, to + 1), -1);
+        } else {
+            Collections.rotate(adapter.getDataList().subList(to, from + 1), 1);
+        }
         adapter.notifyItemMoved(from, to);
         if (onMoveListener != null) {
             onMoveListener.onMoveEnd(from, to);
