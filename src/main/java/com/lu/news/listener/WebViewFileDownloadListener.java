@@ -61,9 +61,10 @@ public class WebViewFileDownloadListener implements DownloadListener {
                 // shows the already-exists notice.
                 if (data == null || TextUtils.isEmpty(data.getUrl())) {
                     // A record passed to the constructor is reused. Its URL and file name are
-                    // overwritten, but a non-empty show name is kept.
+                    // overwritten, but a non-empty show name not taken from the previous URL is kept.
                     if (mFileInfoBean == null) mFileInfoBean = new DownloadRecord();
 
+                    String previousUrl = mFileInfoBean.getUrl();
                     //存储信息,开始下载
                     mFileInfoBean.setUrl(url);
 //             获取文件名称
@@ -78,7 +79,9 @@ public class WebViewFileDownloadListener implements DownloadListener {
                     }
                     mFileInfoBean.setFileName(name.toString());
 
-                    if (TextUtils.isEmpty(mFileInfoBean.getShowName())) {
+                    String showName = mFileInfoBean.getShowName();
+                    if (TextUtils.isEmpty(showName) || (!TextUtils.isEmpty(previousUrl)
+                            && showName.equals(FileUtils.getFileNameByUrl(previousUrl)))) {
                         mFileInfoBean.setShowName(FileUtils.getFileNameByUrl(url));
                     }
 
