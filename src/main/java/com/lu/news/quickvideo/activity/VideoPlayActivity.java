@@ -301,6 +301,7 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
 
     private void loadeData() {
         isLoadRelativeRecomm = false;
+        recommHandler = null;
         RequestControl.requestVideoPlay(getRequestParams(), handler);
     }
 
@@ -358,6 +359,7 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
                                 && !TextUtils.isEmpty(infoEntity.getId()) && !TextUtils.isEmpty(infoEntity.getExtData())) {
                             // The current message is overwritten in place, and a copy is pushed
                             // onto the back stack before the new video loads.
+                            addDBHistory();
                             newsMessage.title = infoEntity.getTitle();
                             newsMessage.url = RequestControl.getVideoH5PlayUrl(infoEntity.getId());
                             newsMessage.articleId = infoEntity.getId();
@@ -615,6 +617,8 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
             DownLoadNewsAppUtils.showDownLoadNewsAppDialog(this, news_apk_download_url);
         }
     }
+
+    private Handler recommHandler;
 
     private Handler handler = new Handler() {
         @Override
@@ -1256,7 +1260,18 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
         }
         params.put("pageNo", String.valueOf(pager.getPageNo()));
         params.put("pageSize", String.valueOf(pager.getPageSize()));
-        RequestControl.requestVideoRelateRecomm(params, handler);
+        if (null == recommHandler) {
+            recommHandler = new Handler() {
+                @Override
+                public void handleMessage(Message msg) {
+                    // Replies from a request made for an earlier video are dropped.
+                    if (this == recommHandler && null != handler) {
+                        handler.handleMessage(msg);
+                    }
+                }
+            };
+        }
+        RequestControl.requestVideoRelateRecomm(params, recommHandler);
     }
 
     /**
