@@ -102,6 +102,10 @@ public class QuickVideoVHStyle extends BaseVHStyle {
                         .transform(new CircleTransform())
                         .into(ivAuthorHead);
 
+            } else {
+                tvAuthorName.setText("");
+                Picasso.with(itemView.getContext()).cancelRequest(ivAuthorHead);
+                ivAuthorHead.setImageDrawable(null);
             }
             Utils.setTextSize(tvTitle);
         }
