@@ -125,6 +125,7 @@ public class RequestControl {
             return null;
         } else {
             if (!url.startsWith("http:")
+                    && !url.startsWith("https:")
                     && !url.startsWith("file://")
                     && !url.startsWith("content://")
                     && !url.startsWith("assets://")
