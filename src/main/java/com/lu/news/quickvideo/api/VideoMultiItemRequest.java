@@ -35,7 +35,6 @@ public class VideoMultiItemRequest {
     private CompositeSubscription mSubscriptions;
     private String mBackData = RequestControl.VideoParams.Value.BackData;
     private MultiItemDataListener mView;
-    private boolean isLoadAgain = true;//是否重新请求
 
     public VideoMultiItemRequest(Context context) {
         this.mContext = context;
@@ -105,6 +104,8 @@ public class VideoMultiItemRequest {
         }
         //主线程里面处理结果
         mHandler = new Handler(mContext.getMainLooper()) {
+            private boolean mCanLoadAgain = true;//本次请求是否还可重新请求
+
             @Override
             public void handleMessage(Message msg) {
                 switch (msg.what) {
@@ -129,8 +130,9 @@ public class VideoMultiItemRequest {
                                 dataList = entity.getData().getList();
                             }
                         }
-                        if ((dataList == null || dataList.isEmpty()) && isLoadAgain) {
-                            loadAgain(mHandler, requestParams);//重新加载一次
+                        if ((dataList == null || dataList.isEmpty()) && mCanLoadAgain) {
+                            mCanLoadAgain = false;
+                            loadAgain(this, requestParams);//重新加载一次
                         } else {
                             subscriber.onNext(dataList);
                             subscriber.onCompleted();
@@ -153,7 +155,6 @@ public class VideoMultiItemRequest {
     }
 
     private void loadAgain(Handler handler, HashMap<String, String> requestParams) {
-        isLoadAgain = false;
         CommonEntity entity = new CommonEntity();
         entity.setAppid("YOUR_APP_ID");
         entity.setAuth_code("YOUR_AUTH_CODE");
