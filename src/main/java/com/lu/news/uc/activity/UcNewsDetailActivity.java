@@ -831,6 +831,7 @@ public class UcNewsDetailActivity extends BaseActivity {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             changeViewShowStatus(View.VISIBLE);
             videoView = null;
+            mCallBack = null;
             DeviceUtil.cancelkeepScreenLongLight(this);
         }
     }
