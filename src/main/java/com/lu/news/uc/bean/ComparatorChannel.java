@@ -9,9 +9,10 @@ import java.util.Comparator;
 public class ComparatorChannel implements Comparator<ChannelItemEntity> {
     @Override
     public int compare(ChannelItemEntity lhs, ChannelItemEntity rhs) {
-        // A left-hand order of 0 always sorts after the other channel. All other channels sort by
+        // A channel with order 0 always sorts after the ordered channels. All other channels sort by
         // ascending order.
-        if (lhs.getOrder() == 0) return 1;
+        if (lhs.getOrder() == 0) return rhs.getOrder() == 0 ? 0 : 1;
+        if (rhs.getOrder() == 0) return -1;
         long diff = lhs.getOrder() - rhs.getOrder();
         return diff > 0 ? 1 : (diff < 0 ? -1 : 0);
     }
