@@ -260,6 +260,10 @@ public class SimpleResponseFragment extends AbsFragment {
 
     @Override
     public void onDestroy() {
+        if (textSizeChangeReceiver != null) {
+            LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(textSizeChangeReceiver);
+            textSizeChangeReceiver = null;
+        }
         super.onDestroy();
     }
 
