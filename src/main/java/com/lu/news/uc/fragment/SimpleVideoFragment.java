@@ -381,6 +381,10 @@ public class SimpleVideoFragment extends AbsFragment {
             // fragment.
             mRequest.unsubscribeAll();
         }
+        if (textSizeChangeReceiver != null) {
+            LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(textSizeChangeReceiver);
+            textSizeChangeReceiver = null;
+        }
     }
 
     @Override
