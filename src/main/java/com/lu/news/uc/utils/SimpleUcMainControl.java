@@ -800,7 +800,7 @@ public class SimpleUcMainControl implements HandleDataListener.DataChangeListene
      * 刷新当前页面新闻
      */
     public void onRefreshNews() {
-        if (mUcMainView != null && mUcMainView.getViewPagerNews() != null && mFragmentsLists != null) {
+        if (mUcMainView != null && mUcMainView.getViewPagerNews() != null && mFragmentsLists != null && !mFragmentsLists.isEmpty()) {
             // The pager index is used directly as the fragment index, which relies on the two
             // lists being kept in step.
             AbsFragment mCurrentFragment = mFragmentsLists.get(mUcMainView.getViewPagerNews().getCurrentItem());
