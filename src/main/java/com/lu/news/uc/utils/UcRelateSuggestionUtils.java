@@ -402,7 +402,7 @@ public class UcRelateSuggestionUtils {
         if (lines != null) {
             lines.add(line);
 
-            if (layout_2.getChildCount() == 0) {
+            if (line != null && layout_2.getChildCount() == 0) {
                 line.setVisibility(View.GONE);
             }
         }
