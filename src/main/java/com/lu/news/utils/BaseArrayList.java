@@ -15,7 +15,7 @@ import java.util.Comparator;
 public class BaseArrayList<E> implements Serializable {
 
     private final String TAG=getClass().getSimpleName();
-    private final Object mLock = new Object();
+    private final Object mLock = new Object[0];
 
     private static final long serialVersionUID = 1995529499094881523L;
 
