@@ -206,6 +206,7 @@ public final class DialogAlertCustomUtils {
             viewDialog.findViewById(R.id.viewLine).setVisibility(View.VISIBLE);
             iv_delete.setVisibility(View.GONE);
         } else {
+            llyBtn.setVisibility(View.VISIBLE);
             viewDialog.findViewById(R.id.viewLine).setVisibility(View.GONE);
         }
         // With no button labels, the close icon is the only control. The dialog then also becomes
@@ -261,6 +262,7 @@ public final class DialogAlertCustomUtils {
             viewDialog.findViewById(R.id.viewLine).setVisibility(View.VISIBLE);
             iv_delete.setVisibility(View.GONE);
         } else {
+            llyBtn.setVisibility(View.VISIBLE);
             viewDialog.findViewById(R.id.viewLine).setVisibility(View.GONE);
         }
         if (TextUtils.isEmpty(cancelStr) && TextUtils.isEmpty(okStr)) {
