@@ -1571,7 +1571,7 @@ public class DoubleScrollViewVertical extends ViewGroup {
 	protected void scrollFirstViewToBottom() {
 	    mFirstRealHeight = getViewRealHeight(m_viewFirstScroll);
 	    if(!isViewToBottom(m_viewFirstScroll, mFirstRealHeight, m_nFirstHeight, 0)) {
-	        scrollByView(m_viewFirstScroll, 0, mFirstRealHeight - m_nFirstHeight - getScrollYByView(m_viewFirst));
+	        scrollByView(m_viewFirstScroll, 0, mFirstRealHeight - m_nFirstHeight - getScrollYByView(m_viewFirstScroll));
 	    }
 	}
 
