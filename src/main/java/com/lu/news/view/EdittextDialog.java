@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.lu.news.R;
 
 /**
- * Bottom-anchored input dialog. It opens the soft keyboard when shown and toggles it again when
+ * Bottom-anchored input dialog. It opens the soft keyboard when shown and hides it when
  * dismissed.
  */
 public class EdittextDialog {
@@ -38,7 +38,14 @@ public class EdittextDialog {
     }
 
     private void initView() {
-        dialog = new Dialog(context, R.style.DialogStyle);
+        dialog = new Dialog(context, R.style.DialogStyle) {
+            @Override
+            public void dismiss() {
+                // Hide while the input box is still attached to the dialog window.
+                hideSoftKeyboard();
+                super.dismiss();
+            }
+        };
         // 去掉背景变暗
         dialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
 
@@ -58,8 +65,8 @@ public class EdittextDialog {
 
     private void initListener() {
 
-        // A resize reported by MyEditText closes the dialog, which also toggles the keyboard
-        // through the dismiss listener.
+        // A resize reported by MyEditText closes the dialog, which also hides the keyboard
+        // when dismissing.
         editText.setOnResizeListener(new MyEditText.OnResizeListener() {
             @Override
             public void onResize() {
@@ -71,10 +78,8 @@ public class EdittextDialog {
         dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
-                // show toggles the keyboard on, so this second toggle normally closes it. Because
-                // it is a toggle, it opens the keyboard instead if the keyboard was already
-                // hidden.
-                showOrHide();
+                // show toggles the keyboard on; here it is only hidden, never opened again.
+                hideSoftKeyboard();
             }
         });
         editText.addTextChangedListener(new TextWatcher() {
@@ -133,6 +138,11 @@ public class EdittextDialog {
         editText.setFocusableInTouchMode(true);
         editText.requestFocus();
         showOrHide();
+    }
+
+    private void hideSoftKeyboard() {
+        InputMethodManager imm = (InputMethodManager)context.getSystemService(Context.INPUT_METHOD_SERVICE);
+        imm.hideSoftInputFromWindow(editText.getWindowToken(), 0);
     }
 
     private void showOrHide() {
