@@ -174,13 +174,13 @@ public class ModifyTextSizeView extends View {
     public boolean onTouchEvent(MotionEvent event) {
         switch (event.getAction()){
             case MotionEvent.ACTION_DOWN:
-                downY = event.getY();
-                downX = event.getX();
                 // Returning false for a press outside the track area means the rest of the gesture
                 // is not delivered to this view.
-                if(!checkDate(downX,downY)){
+                if(!checkDate(event.getX(),event.getY())){
                     return false;
                 }
+                downY = event.getY();
+                downX = event.getX();
                 break;
 
             case MotionEvent.ACTION_MOVE:
