@@ -120,10 +120,13 @@ public class SunLoadingView extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
+        handler.removeCallbacksAndMessages(null);
         //中间的位图暂时变化图片；
         if (index < sunlists.size()) {
-            if (bitmap.get()==null){
-                bitmap = new WeakReference<>(BitmapFactory.decodeResource(getResources(), (sunlists.get(index))));
+            Bitmap frame = bitmap.get();
+            if (frame==null){
+                frame = BitmapFactory.decodeResource(getResources(), (sunlists.get(index)));
+                bitmap = new WeakReference<>(frame);
             }
             // Frames 0 to 17 are drawn alone every 90 ms. From frame 18 on, the rotating light is
             // drawn behind each frame.
@@ -132,7 +135,7 @@ public class SunLoadingView extends View {
                 // about 28 draws make one full turn.
                 matrix.postRotate(13.0f, rotatex, rotatey);// 旋转
                 canvas.drawBitmap(light, matrix, paint);
-                canvas.drawBitmap(bitmap.get(), 0, 0, paint);
+                canvas.drawBitmap(frame, 0, 0, paint);
                 if (currentType==1) {
                     handler.sendEmptyMessageDelayed(1, 50);
                 }
@@ -140,7 +143,7 @@ public class SunLoadingView extends View {
                     handler.sendEmptyMessageDelayed(0,90);
                 }
             } else {
-                canvas.drawBitmap(bitmap.get(), 0, 0, paint);
+                canvas.drawBitmap(frame, 0, 0, paint);
                 handler.sendEmptyMessageDelayed(0,90);
             }
         } else {
