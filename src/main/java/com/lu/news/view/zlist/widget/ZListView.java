@@ -141,8 +141,10 @@ public class ZListView extends ListView implements AbsListView.OnScrollListener 
                     break;
                 case MotionEvent.ACTION_UP:
                     // 在顶部下拉超过头部高度的两倍时刷新
+                    mHeaderView.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
+                            View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
                     if (mDownY >= 0 && getFirstVisiblePosition() == 0
-                            && ev.getRawY() - mDownY > mFooterHint.getHeight() * 2 && mListViewListener != null) {
+                            && ev.getRawY() - mDownY > mHeaderView.getMeasuredHeight() * 2 && mListViewListener != null) {
                         mPullRefreshing = true;
                         mHeaderView.setVisibility(View.VISIBLE);
                         mListViewListener.onRefresh();
