@@ -42,8 +42,14 @@ public class PhotoLoader {
 			connection.setInstanceFollowRedirects(true);
 			InputStream is = connection.getInputStream();
 			OutputStream os = new FileOutputStream(imageFile);
-			Utils.copyStream(is, os);
-			os.close();
+			try {
+				Utils.copyStream(is, os);
+				os.close();
+			} catch (Exception e) {
+				imageFile.delete();
+				os.close();
+				throw e;
+			}
 			return true;
 		} catch (Exception ex) {
 			ex.printStackTrace();

@@ -22,6 +22,7 @@ import com.lu.recommendapp.AppConstant;
 import com.umeng.analytics.MobclickAgent;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.HashMap;
@@ -29,14 +30,12 @@ import java.util.Locale;
 import java.util.Map;
 
 public class Utils {
-	public static void copyStream(InputStream is, OutputStream os) {
-		try {
-			byte[] bytes = new byte[1024];
-			int count = 0;
-			while((count = is.read(bytes, 0, 1024)) != -1) {
-				os.write(bytes, 0, count);
-			}
-		} catch (Exception ex) {}
+	public static void copyStream(InputStream is, OutputStream os) throws IOException {
+		byte[] bytes = new byte[1024];
+		int count = 0;
+		while((count = is.read(bytes, 0, 1024)) != -1) {
+			os.write(bytes, 0, count);
+		}
 	}
 
 	public static Bitmap getBitmap(String path) {
