@@ -1,5 +1,6 @@
 package com.lu.recommendapp.activity;
 
+import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -115,6 +116,7 @@ public class RecommendAppFragment extends ListFragment {
 
             @Override
             public void run() {
+                if (getActivity() == null || netProgressBar == null) return;
 
                 // This runs on the main looper, so runOnUiThread executes at once. A cached list
                 // skips the network entirely.
@@ -134,10 +136,13 @@ public class RecommendAppFragment extends ListFragment {
 
                                 @Override
                                 public void onFailedToLoad() {
-                                    getActivity().runOnUiThread(new Runnable() {
+                                    Activity activity = getActivity();
+                                    if (activity == null) return;
+                                    activity.runOnUiThread(new Runnable() {
 
                                         @Override
                                         public void run() {
+                                            if (netProgressBar == null) return;
                                             netProgressBar.setVisibility(View.GONE);
                                             createView();
                                         }
@@ -146,10 +151,13 @@ public class RecommendAppFragment extends ListFragment {
 
                                 @Override
                                 public void onLoaded() {
-                                    getActivity().runOnUiThread(new Runnable() {
+                                    Activity activity = getActivity();
+                                    if (activity == null) return;
+                                    activity.runOnUiThread(new Runnable() {
 
                                         @Override
                                         public void run() {
+                                            if (netProgressBar == null) return;
                                             netProgressBar.setVisibility(View.GONE);
                                             createView();
                                         }
