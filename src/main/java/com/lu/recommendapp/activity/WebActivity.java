@@ -436,7 +436,9 @@ public class WebActivity extends BaseActivity {
             ComponentName componentName = new ComponentName(packageName, "com.lu.newsbanner.MainActivity");
             intent.setComponent(componentName);
         }
-        startActivity(intent);
+        if (intent.getComponent() != null) {
+            startActivity(intent);
+        }
     }
 
     // 生成按下状态显示指定颜色的背景selector
