@@ -208,13 +208,14 @@ public class ItemOnClickUtils {
     }
 
     private void downloadApkHttp(File file) {
+        final String packageName = recommendAppEntity.getPackagename();
         if (!downLoaAappName.contains(recommendAppEntity.getPackagename())) {
             Toast.makeText(context, R.string.download_start, Toast.LENGTH_SHORT).show();
             downLoaAappName.add(recommendAppEntity.getPackagename());
             AppDownloadUtils.downloadApk(context, recommendAppEntity, new AppDownloadUtils.DownLoadListener() {
                 @Override
                 public void onDownLoadFail() {
-                    downLoaAappName.remove(recommendAppEntity.getPackagename());
+                    downLoaAappName.remove(packageName);
                     ((Activity) context).runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -226,15 +227,14 @@ public class ItemOnClickUtils {
                 @Override
                 public void onDownLoadSuccess() {
                     HashMap<String, String> map = new HashMap<>();
-                    map.put("包名", recommendAppEntity.getPackagename());
+                    map.put("包名", packageName);
                     UmengUtils.addUmengCountListener(context, "AdWallDownloadSuccess", map);//下载成功
-                    String name = recommendAppEntity.getPackagename();
-                    downLoaAappName.remove(name);
+                    downLoaAappName.remove(packageName);
                 }
 
                 @Override
                 public void onDownLoadCancel() {
-                    downLoaAappName.remove(recommendAppEntity.getPackagename());
+                    downLoaAappName.remove(packageName);
                 }
             });
         }
