@@ -106,8 +106,14 @@ public class XmlUtils {
 			BasicHttpParams httpParams = new BasicHttpParams();
 			HttpConnectionParams.setConnectionTimeout(httpParams, 3000);
 			HttpClient httpclient = new DefaultHttpClient(httpParams);
-			HttpResponse response = httpclient.execute(new HttpGet(url));
-			if (response.getStatusLine().getStatusCode() != 200) {
+			HttpResponse response;
+			try {
+				response = httpclient.execute(new HttpGet(url));
+			} catch (Exception e) {
+				e.printStackTrace();
+				response = null;
+			}
+			if (response == null || response.getStatusLine().getStatusCode() != 200) {
 				response = httpclient.execute(new HttpGet(backupUrl));
 				if (response.getStatusLine().getStatusCode() != 200) {
 					return null;
