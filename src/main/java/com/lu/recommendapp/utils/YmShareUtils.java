@@ -189,7 +189,8 @@ public class YmShareUtils {
 
     /**
      * Returns the plain screenshot when no QR url is set; otherwise it stacks the screenshot on
-     * top of a footer that is 88dp taller than it. Any exception while composing also falls back
+     * top of a footer, making the image at least 88dp taller and tall enough for the QR code.
+     * Any exception while composing also falls back
      * to the plain screenshot.
      */
     private Bitmap getSharedBitmap() {
@@ -203,6 +204,7 @@ public class YmShareUtils {
             int qrSize = DeviceUtil.dip2px(activity, 60f);
             int qrRight = DeviceUtil.dip2px(activity, 126f);
             int qrDiaMargin = DeviceUtil.dip2px(activity, 42);
+            int footerHeight = Math.max(bgDrawableHeight, qrDiaMargin + qrSize);
             int appNameLeft = DeviceUtil.dip2px(activity, 110f);
             int appNameMarginTop = DeviceUtil.dip2px(activity, 66f);
             int titleLeft = DeviceUtil.dip2px(activity, 71);
@@ -236,11 +238,11 @@ public class YmShareUtils {
             int WIDTH = bitmapScreen.getWidth();
             int HEIGTH = bitmapScreen.getHeight();
             // RGB_565 has no alpha, so transparent parts of the background come out opaque.
-            Bitmap mBitmap = Bitmap.createBitmap(WIDTH, HEIGTH + bgDrawableHeight, Bitmap.Config.RGB_565);
+            Bitmap mBitmap = Bitmap.createBitmap(WIDTH, HEIGTH + footerHeight, Bitmap.Config.RGB_565);
             Canvas cv = new Canvas(mBitmap);
 //draw bg
             Rect bgSrc = new Rect(0, 0, bgBitmap.getWidth(), bgBitmap.getHeight());
-            Rect bgDescription = new Rect(0, 0, WIDTH, HEIGTH + bgDrawableHeight);
+            Rect bgDescription = new Rect(0, 0, WIDTH, HEIGTH + footerHeight);
             cv.drawBitmap(bgBitmap, bgSrc, bgDescription, null);
 
             // height of the screenshot part kept above the QR code footer
