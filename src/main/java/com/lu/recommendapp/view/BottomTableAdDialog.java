@@ -1,7 +1,9 @@
 package com.lu.recommendapp.view;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -88,6 +90,9 @@ public class BottomTableAdDialog extends Dialog {
             // A failed or cancelled load leaves the dialog unshown and records nothing.
             @Override
             public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+                if (isHostFinishing()) {
+                    return;
+                }
 
                 //广告加载完成后弹窗
                 BottomTableAdDialog.this.show();
@@ -105,6 +110,17 @@ public class BottomTableAdDialog extends Dialog {
 
     public void setOnClickListener(View.OnClickListener onClickListener){
         this.onClickListener = onClickListener;
+    }
+
+    private boolean isHostFinishing() {
+        Context context = getContext();
+        while (context instanceof ContextWrapper) {
+            if (context instanceof Activity) {
+                return ((Activity) context).isFinishing();
+            }
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return false;
     }
 
     /**
