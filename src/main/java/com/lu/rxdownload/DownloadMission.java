@@ -104,12 +104,16 @@ class DownloadMission implements Runnable {
 		if (response.code() != 206) {
 			start = 0; // the server sends the whole file
 		}
-		if (start == 0) {
-			writeLastModified(lmf, response.headers().get("Last-Modified"));
-		}
 		ResponseBody body = response.body();
 		long length = body.contentLength();
 		synchronized (this) {
+			if (stopped) {
+				body.close();
+				return false;
+			}
+			if (start == 0) {
+				writeLastModified(lmf, response.headers().get("Last-Modified"));
+			}
 			DownloadStatus status = record.getStatus();
 			status.isChunked = length < 0;
 			status.setTotalSize(length < 0 ? 0 : start + length);
@@ -118,10 +122,22 @@ class DownloadMission implements Runnable {
 		service.missionStarted(this);
 
 		InputStream in = body.byteStream();
-		RandomAccessFile out = new RandomAccessFile(temp, "rw");
+		RandomAccessFile out;
+		synchronized (this) {
+			if (stopped) {
+				body.close();
+				return false;
+			}
+			out = new RandomAccessFile(temp, "rw");
+		}
 		try {
-			out.setLength(start);
-			out.seek(start);
+			synchronized (this) {
+				if (stopped) {
+					return false;
+				}
+				out.setLength(start);
+				out.seek(start);
+			}
 			byte[] buffer = new byte[8192];
 			long lastEvent = System.currentTimeMillis();
 			for (int n; (n = in.read(buffer)) != -1; ) {
