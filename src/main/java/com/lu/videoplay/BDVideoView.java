@@ -241,6 +241,8 @@ public class BDVideoView extends FrameLayout implements PlayerCallback, MediaCon
         if (isPlaying()) {
             pause();
             mPausedInBackground = true;
+        } else if (!mPrepared && mMediaPlayer != null) {
+            mPausedInBackground = true;
         }
     }
 
@@ -261,7 +263,9 @@ public class BDVideoView extends FrameLayout implements PlayerCallback, MediaCon
         mPrepared = true;
         mInitLoadingView.setVisibility(GONE);
         onLoadingChanged(false);
-        start();
+        if (!mPausedInBackground) {
+            start();
+        }
         mControllerView.show();
     }
 
