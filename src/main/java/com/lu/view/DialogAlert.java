@@ -30,6 +30,7 @@ public final class DialogAlert{
 	private OnClickLeftListener onClickLeftListener;
 	private OnClickRightTwoListener onClickRightTwoListener;
 	private LinearLayout llyBtn, llAll;
+	private boolean buttonsHidden;
 	public  int   		  DialogWidth = 284;
 	public DialogAlert(Context context) {
 		this.context = context;
@@ -228,13 +229,18 @@ public final class DialogAlert{
 		btnCancel.setText(cancelStr);
 		btnOk.setText(okStr);
 		// The button row is hidden only when both texts are empty, and then back key and outside
-		// touch can cancel. Nothing here shows the row again or restores those flags, so later
-		// calls on this instance keep that state. A single empty text leaves its button visible
-		// with no label.
+		// touch can cancel. A later call with button text shows the row again and restores the
+		// default flags. A single empty text leaves its button visible with no label.
 		if (TextUtils.isEmpty(cancelStr) && TextUtils.isEmpty(okStr)) {
 			llyBtn.setVisibility(View.GONE);
 			dialog.setCancelable(true);
 			dialog.setCanceledOnTouchOutside(true);
+			buttonsHidden = true;
+		} else if (buttonsHidden) {
+			llyBtn.setVisibility(View.VISIBLE);
+			dialog.setCancelable(false);
+			dialog.setCanceledOnTouchOutside(false);
+			buttonsHidden = false;
 		}
 		dialog.show();
 	}
