@@ -102,7 +102,7 @@ public class WebViewChangeDayOrNightHelp {
     }
 
     /**
-     * Installs the same script with a green palette (#d3e4d3 backgrounds, #e0e0e0 text) but never
+     * Installs the same script with a green palette (#d3e4d3 backgrounds, #4a4a4a text) but never
      * switches the theme, and isNight is not read. A call to change(true, webView) has to follow
      * before anything turns green. The early return on an existing $PreUCBrowser applies here too,
      * so whichever palette is installed first on a page stays for that page.
@@ -172,22 +172,22 @@ public class WebViewChangeDayOrNightHelp {
                             "assic\"&&T.data!=\"PREUCBROWSER_THEME_NightMode\"){return}x[\"Theme\"].changeTheme(T.data.substring(19))},false)})(window)" +
                             ";",
                             "" +
-                                    ".UCUNNIC.UCNightMode_changeBgColor{background:#d3e4d3!important}.UCUNNIC.UCNightMode_setBackground{background:#d3e4d3!important;color:#e0e0e0!important}.UCUNNIC" +
+                                    ".UCUNNIC.UCNightMode_changeBgColor{background:#d3e4d3!important}.UCUNNIC.UCNightMode_setBackground{background:#d3e4d3!important;color:#4a4a4a!important}.UCUNNIC" +
                                     ".UCNightMode_changeBgLinear{background:rgba(211,228,211,.6)!important}.UCUNNIC.UCNightMode_changeBorder{border-color:#d3e4d3!important}.UCUNNIC.UCNightMode_setBorder" +
                                     "{outline:#d3e4d3 solid 1px}.UCUNNIC.UCNightMode_delBgImg{background-image:none!important}:not(.UCUNNIC){border-color:#d3e4d3!important;background-color:#d3e4d3!important" +
-                                    "}*{text-shadow:none!important;box-shadow:none!important}:after,:before{-webkit-filter:brightness(0.8)}body,html{background:#d3e4d3!important;color:#e0e0e0!important}abb" +
+                                    "}*{text-shadow:none!important;box-shadow:none!important}:after,:before{-webkit-filter:brightness(0.8)}body,html{background:#d3e4d3!important;color:#4a4a4a!important}abb" +
                                     "r,address,article,aside,b,bdi,bdo,blockquote,br,caption,cite,code,col,colgroup,data,datalist,dc,dd,dfn,dl,dt,em,fieldset,figcaption,figure,footer,form,h1,h2,h3,h4,h5,h6,he" +
                                     "ader,hr,i,kbd,keygen,label,legend,li,main,mark,meter,nav,ol,optgroup,option,output,p,pre,progress,q,rp,rt,ruby,s,samp,section,small,span,strong,sub,sup,table,tbody,t" +
-                                    "d,textarea,tfoot,th,thead,time,tr,u,ul,var,wbr{background-color:none;color:#e0e0e0!important}textarea{background-color:#d3e4d3!important}div,div.UCUNNIC{color:#e0e0" +
-                                    "e0!important}a,a *,a.UCUNNIC,a.UCUNNIC .UCUNNIC{color:#e0e0e0!important}a.UCUNNIC:visited,a.UCUNNIC:visited .UCUNNIC,a.UCUNNIC:visited div.UCUNNIC,a:visited,a:visited *{col" +
-                                    "or:#e0e0e0!important}button:not(.UCNightMode_transparentBkg):not(.UCUNNIC),div:not(.UCNightMode_transparentBkg):not(.UCUNNIC),input:not(.UCNightMode_transparentBkg):not" +
+                                    "d,textarea,tfoot,th,thead,time,tr,u,ul,var,wbr{background-color:none;color:#4a4a4a!important}textarea{background-color:#d3e4d3!important}div,div.UCUNNIC{color:#4a4a" +
+                                    "4a!important}a,a *,a.UCUNNIC,a.UCUNNIC .UCUNNIC{color:#4a4a4a!important}a.UCUNNIC:visited,a.UCUNNIC:visited .UCUNNIC,a.UCUNNIC:visited div.UCUNNIC,a:visited,a:visited *{col" +
+                                    "or:#4a4a4a!important}button:not(.UCNightMode_transparentBkg):not(.UCUNNIC),div:not(.UCNightMode_transparentBkg):not(.UCUNNIC),input:not(.UCNightMode_transparentBkg):not" +
                                     "(.UCUNNIC),select:not(.UCNightMode_transparentBkg):not(.UCUNNIC){background:#d3e4d3!important}button.UCUNNIC_Done:not(.UCNightMode_transparentBkg):not(.UCNightMode_chang" +
                                     "eBgLinear):not(.UCNightMode_setBackground),div.UCUNNIC_Done:not(.UCNightMode_transparentBkg):not(.UCNightMode_changeBgLinear):not(.UCNightMode_setBackground),input.UCUNNIC" +
                                     "_Done:not(.UCNightMode_transparentBkg):not(.UCNightMode_changeBgLinear):not(.UCNightMode_setBackground),select.UCUNNIC_Done:not(.UCNightMode_transparentBkg):not(.UCNightM" +
                                     "ode_changeBgLinear):not(.UCNightMode_setBackground){background-color:#d3e4d3!important}input[type=date],input[type=date] *,input[type=datetime-local],input[type=datetime-local] " +
-                                    "*,input[type=month],input[type=month] *,input[type=time],input[type=time] *,select,select *{color:#e0e0e0!important}button,input:not([type=button]):not([type=submit]):not([type=reset])" +
+                                    "*,input[type=month],input[type=month] *,input[type=time],input[type=time] *,select,select *{color:#4a4a4a!important}button,input:not([type=button]):not([type=submit]):not([type=reset])" +
                                     ":not([type=image]):not([type=file]):not([type=date]):not([type=datetime-local]):not([type=month]):not([type=time]),input[type=button],input[type=file],input[type=image],input[type=reset],input[ty" +
-                                    "pe=submit]{color:#e0e0e0!important;border-color:#e0e0e0!important}div#K_UCKWebkitReaderSeparator,div.uc_rmst_div{border-style:solid;border-width:1px;border-color:#e0e0e0!important}.threads" +
+                                    "pe=submit]{color:#4a4a4a!important;border-color:#e0e0e0!important}div#K_UCKWebkitReaderSeparator,div.uc_rmst_div{border-style:solid;border-width:1px;border-color:#e0e0e0!important}.threads" +
                                     "_list{background:#d3e4d3!important}textarea.se-input{background-color:#d3e4d3!important}.threads_list .tl_shadow{border-bottom:1px solid #e0e0e0}.fixBar,.yk-TitleBar.fixedBar .titlebar{backgr" +
                                     "ound-color:#d3e4d3!important}p.img[data-norect]{background-image:none}div>i.img._4s0y:not(.UCUNNIC_Done){background-image:none!important;background-color:transparent!important}a>i.img._4s0y:not(.UC" +
                                     "UNNIC_Done){background-image:none!important;background-color:rgba(0,0,0,0)!important}div>div.profileMapTile._4p9n:not(.UCUNNIC_Done){background-color:transparent!important;background-image:none!" +
