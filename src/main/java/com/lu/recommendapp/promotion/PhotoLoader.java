@@ -44,8 +44,14 @@ public class PhotoLoader {
             connection.setInstanceFollowRedirects(true);
             InputStream input = connection.getInputStream();
             FileOutputStream output = new FileOutputStream(cacheFile);
-            Utils.copyStream(input, output);
-            output.close();
+            try {
+                Utils.copyStream(input, output);
+                output.close();
+            } catch (Exception e) {
+                cacheFile.delete();
+                output.close();
+                throw e;
+            }
             return true;
         } catch (Exception e) {
             e.printStackTrace();

@@ -12,26 +12,24 @@ import com.lu.recommendapp.utils.ApkUtils;
 import com.lu.recommendapp.utils.appdownloadtomarket.CommonUtil;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.HashMap;
 
 public class Utils {
     /**
-     * Copies in 1 KB chunks until read returns -1. Any exception ends the copy with no signal to
-     * the caller, and neither stream is closed here.
+     * Copies in 1 KB chunks until read returns -1. A read or write error is passed on to the
+     * caller, and neither stream is closed here.
      */
-    public static void copyStream(InputStream input, OutputStream output) {
-        try {
-            byte[] buffer = new byte[1024];  
-            int bytesRead = 0;
-            while (true) {
-                bytesRead = input.read(buffer, 0, buffer.length);
-            	if(bytesRead == -1)
-            		break;
-                output.write(buffer, 0, bytesRead);
-            }
-        } catch(Exception e) {
+    public static void copyStream(InputStream input, OutputStream output) throws IOException {
+        byte[] buffer = new byte[1024];  
+        int bytesRead = 0;
+        while (true) {
+            bytesRead = input.read(buffer, 0, buffer.length);
+        	if(bytesRead == -1)
+        		break;
+            output.write(buffer, 0, bytesRead);
         }
 	}
     /**
