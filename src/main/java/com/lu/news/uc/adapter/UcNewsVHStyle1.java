@@ -101,6 +101,8 @@ public class UcNewsVHStyle1 extends BaseVHStyle {
         if (((ArticleItemTypeEntity) data).isTopNews()) {//顶部新闻 不显示发布时间+评论数 为空 则不显示；
             if (TextUtils.isEmpty(bottomDescr)) {
                 tvBottomDescr.setVisibility(View.GONE);
+            } else {
+                tvBottomDescr.setVisibility(View.VISIBLE);
             }
         } else {
             tvBottomDescr.append("  " + Utils.changeTimeFormatShow(itemView.getContext(), articleItem.publish_time));

@@ -109,6 +109,8 @@ public class UcNewsVHStyle5 extends BaseVHStyle {
 		if (((ArticleItemTypeEntity) data).isTopNews()) {
 			if (TextUtils.isEmpty(strDescr)) {
 				tvBottomDescr.setVisibility(View.GONE);
+			} else {
+				tvBottomDescr.setVisibility(View.VISIBLE);
 			}
 		} else {
 			tvBottomDescr.append("  " + Utils.changeTimeFormatShow(itemView.getContext(), newsItem.publish_time));

@@ -93,6 +93,8 @@ public class UcNewsVHStyle5 extends BaseVHStyle {
         if(((ArticleItemTypeEntity)data).isTopNews()){
             if(TextUtils.isEmpty(bottomDes)){
                 tvBottomDescr.setVisibility(View.GONE);
+            }else {
+                tvBottomDescr.setVisibility(View.VISIBLE);
             }
         }else {
             tvBottomDescr.append("  "+Utils.changeTimeFormatShow(itemView.getContext(),item.publish_time));
