@@ -287,6 +287,8 @@ public class SetDefaultBrowserUtils {
                 List<ComponentName> componentNameList = new ArrayList<>();
                 List<IntentFilter> filter = new ArrayList<>();
                 for (ResolveInfo ri : resolveInfoList) {
+                    filter.clear();
+                    componentNameList.clear();
                     packageManager.getPreferredActivities(filter, componentNameList,
                             ri.activityInfo.packageName);
                     for (IntentFilter aFilter : filter) {
