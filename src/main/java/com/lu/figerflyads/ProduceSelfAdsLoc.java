@@ -67,9 +67,7 @@ public class ProduceSelfAdsLoc extends ProduceSelfAds {
 			viewReference = new WeakReference<ImageView>(new ImageView(context));
 			final ImageView imageView = (ImageView) viewReference.get();
 			imageView.setImageBitmap(bitmap);
-			layoutParams.height = height;
-			layoutParams.width = screenWidth;
-			imageView.setLayoutParams(layoutParams);
+			imageView.setLayoutParams(new LinearLayout.LayoutParams(screenWidth, height));
 			
 			final RecommendAppEntity recommendAppEntity = new RecommendAppEntity();
 			
