@@ -157,6 +157,7 @@ public class AppDownloadUtils
                 notificationEntity.updateNotificationOnEnd();
             }
         });
+        executorService.shutdown();
     }
 
     private static void onDownLoadCancel(FileOutputStream localFileOutputStream, InputStream localInputStream, DownLoadListener listener, NotificationEntity notificationEntity)

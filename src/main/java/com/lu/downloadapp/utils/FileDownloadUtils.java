@@ -91,6 +91,7 @@ public class FileDownloadUtils
                     }
                 }
             });
+            executorService.shutdown();
         }
         catch (Exception e)
         {
