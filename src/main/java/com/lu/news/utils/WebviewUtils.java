@@ -190,6 +190,7 @@ public class WebviewUtils {
             	flVideo.setVisibility(View.GONE);
             }
             videoView = null;
+            mCallBack = null;
             DisplayUtils.toggleScreenOrientation(mActivity);
             changeViewShowStatus(View.VISIBLE);
         }
