@@ -60,6 +60,7 @@ public abstract class BaseAdUcNewsVHStyle extends BaseVHStyle {
     }
 
     protected ViewTreeObserver.OnScrollChangedListener scrollChangedListener;
+    private MediaInfo currentMediaInfo;
     protected ViewTreeObserver treeObserver;
 
     protected void reprot(MediaInfo data) {
@@ -75,8 +76,9 @@ public abstract class BaseAdUcNewsVHStyle extends BaseVHStyle {
     }
 
     protected void addRootViewScrooListener(final MediaInfo data) {
-        // The listener is added only once per holder, so it keeps the MediaInfo from the first
-        // call. Later calls with other data have no effect.
+        // The listener is added only once per holder and reports the MediaInfo from the latest
+        // call.
+        currentMediaInfo = data;
         if (treeObserver == null && rootView != null) {
             treeObserver = rootView.getViewTreeObserver();
             scrollChangedListener = new ViewTreeObserver.OnScrollChangedListener() {
@@ -89,7 +91,7 @@ public abstract class BaseAdUcNewsVHStyle extends BaseVHStyle {
                     // 50dp above the bottom. For example, with a 1920px screen and 50dp = 150px,
                     // the top must be between 1 and 1769.
                     if (location[1] > 0 && location[1] < ((DeviceUtil.getScreenHeight(activity)) - DeviceUtil.dip2px(activity, 50.0F))) {
-                        reprot(data);
+                        reprot(currentMediaInfo);
                     }
                 }
             };
