@@ -44,8 +44,13 @@ public class CampaignLoader {
 			HttpClient httpclient = new DefaultHttpClient(params);
 
             HttpResponse response;
-            response = httpclient.execute(new HttpGet(url));
-            if(response.getStatusLine().getStatusCode()==200){
+            try {
+            	response = httpclient.execute(new HttpGet(url));
+            } catch (Exception e) {
+            	e.printStackTrace();
+            	response = null;
+            }
+            if(response != null && response.getStatusLine().getStatusCode()==200){
             }else{
             	 response = httpclient.execute(new HttpGet(urlBack));
             }

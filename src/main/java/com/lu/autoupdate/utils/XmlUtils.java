@@ -73,9 +73,15 @@ public class XmlUtils {
 			HttpClient httpclient = new DefaultHttpClient(httpParams);
 
 			HttpGet httpget = new HttpGet(url);
-			HttpResponse response = httpclient.execute(httpget);
+			HttpResponse response;
+			try {
+				response = httpclient.execute(httpget);
+			} catch (Exception e) {
+				e.printStackTrace();
+				response = null;
+			}
 
-			if (response.getStatusLine().getStatusCode() != 200) {
+			if (response == null || response.getStatusLine().getStatusCode() != 200) {
 				httpget = new HttpGet(backupUrl);
 				response = httpclient.execute(httpget);
 			}

@@ -273,10 +273,16 @@ public class CommonSiteUtils {
 	        HttpClient httpclient = new DefaultHttpClient(httpParams);
 	        HttpGet httpget = new HttpGet(BROWSER_XML_URL);
 	        
-	        HttpResponse response = httpclient.execute(httpget);
+	        HttpResponse response;
+	        try {
+	        	response = httpclient.execute(httpget);
+	        } catch (Exception e) {
+	        	e.printStackTrace();
+	        	response = null;
+	        }
 	        
 	    	HttpEntity entity;
-	    	int code = response.getStatusLine().getStatusCode();
+	    	int code = response == null ? 0 : response.getStatusLine().getStatusCode();
 	    	if(code == 200){
 	    		entity = response.getEntity();
 	    	}else{

@@ -52,9 +52,15 @@ public class CampaignLoader {
             BasicHttpParams httpParameters = new BasicHttpParams();
             HttpConnectionParams.setConnectionTimeout(httpParameters, 3000);
             HttpClient httpclient = new DefaultHttpClient(httpParameters);
-            HttpResponse response = httpclient.execute(new HttpGet(url));
+            HttpResponse response;
+            try {
+                response = httpclient.execute(new HttpGet(url));
+            } catch (Exception e) {
+                e.printStackTrace();
+                response = null;
+            }
             
-            if(response.getStatusLine().getStatusCode()!=200){
+            if(response == null || response.getStatusLine().getStatusCode()!=200){
             	//访问备用服务器
             	 response = httpclient.execute(new HttpGet(urlBack));
             }
