@@ -176,6 +176,7 @@ public class RecommendAppFragment_Ads extends ListFragment{
 								if (getActivity()!=null) {
 									getActivity().runOnUiThread(new Runnable() {
 										public void run() {
+											if (netProgressBar == null) return;
 											netProgressBar.setVisibility(View.GONE);
 									        createView();
 										}
@@ -188,6 +189,7 @@ public class RecommendAppFragment_Ads extends ListFragment{
 								if (getActivity()!=null) {
 									getActivity().runOnUiThread(new Runnable() {
 										public void run() {
+											if (netProgressBar == null) return;
 											netProgressBar.setVisibility(View.GONE);
 									        createView();
 										}
