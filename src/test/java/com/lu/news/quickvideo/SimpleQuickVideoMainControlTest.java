@@ -25,7 +25,7 @@ import java.util.List;
 
 import standin.StandInServer;
 
-/** Job 3 of issue 12: one tab per video channel, from the channel list or from its cache. */
+/** One tab per video channel, from the channel list or from its cache. */
 @RunWith(RobolectricTestRunner.class)
 public class SimpleQuickVideoMainControlTest {
 

@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import zlc.season.practicalrecyclerview.PracticalRecyclerView;
 
-/** Job 1 of issue 12: the native video list of a channel (SimpleVideoFragment without a URL). */
+/** The native video list of a channel (SimpleVideoFragment without a URL). */
 @RunWith(RobolectricTestRunner.class)
 public class SimpleVideoFragmentTest {
 

@@ -41,7 +41,7 @@ import zlc.season.practicalrecyclerview.AbstractAdapter;
 import zlc.season.practicalrecyclerview.PracticalRecyclerView;
 
 /**
- * Job 2 of issue 12: the player page. Robolectric's MediaPlayer decodes nothing: it plays only a
+ * The player page. Robolectric's MediaPlayer decodes nothing: it plays only a
  * source it was told about, here the stand-in server's cdn_url.
  */
 @RunWith(RobolectricTestRunner.class)
