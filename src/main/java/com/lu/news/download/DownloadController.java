@@ -5,6 +5,7 @@ import android.widget.TextView;
 import com.lu.news.R;
 import com.lu.news.utils.NightDayUtils;
 import com.lu.read.ReadModeManager;
+import com.lu.rxdownload.entity.DownloadFlag;
 import com.lu.rxdownload.entity.DownloadEvent;
 
 /**
@@ -36,28 +37,28 @@ public class DownloadController {
     int flag = downloadEvent.getFlag();
     switch (flag) {
 
-      case 9992:
+      case DownloadFlag.STARTED:
         setState(new Started());
         break;
-      case 9991:
+      case DownloadFlag.WAITING:
         setState(new Waiting());
         break;
-      case 9993:
+      case DownloadFlag.PAUSED:
         setState(new Paused());
         break;
-      case 9999:
+      case DownloadFlag.DELETED:
         setState(new Deleted());
         break;
-      case 8889:
+      case DownloadFlag.FAILED:
         setState(new Failed());
         break;
-      case 9995:
+      case DownloadFlag.COMPLETED:
         setState(new Completed());
         break;
-      case 9994:
+      case DownloadFlag.CANCELED:
         setState(new Canceled());
         break;
-      case 9990:
+      case DownloadFlag.NORMAL:
         setState(new Normal());
         break;
     }

@@ -30,6 +30,7 @@ import com.lu.news.view.ToastShow;
 import com.lu.read.ReadModeManager;
 import com.lu.read.ReadModeUtils;
 import com.lu.recommendapp.utils.statusbar.StatusBarUtil;
+import com.lu.rxdownload.entity.DownloadFlag;
 import com.lu.rxdownload.entity.DownloadRecord;
 
 import java.io.File;
@@ -184,8 +185,8 @@ public class DownloadManagerActivity extends BaseActivity implements View.OnClic
             downloadingRecords.clear();
             for (DownloadRecord each : downloadRecords) {
 
-                // records with flag 9995 are listed as finished, the rest go to the downloading header
-                if (each.getFlag() == 9995) {
+                // records with flag COMPLETED are listed as finished, the rest go to the downloading header
+                if (each.getFlag() == DownloadFlag.COMPLETED) {
                     DownloadEntity entity = new DownloadEntity();
                     entity.setDownloadRecord(each);
                     result.add(entity);

@@ -30,6 +30,7 @@ import com.lu.news.utils.NightDayUtils;
 import com.lu.news.view.DialogAlertCustomUtils;
 import com.lu.news.view.ToastShow;
 import com.lu.read.ReadModeManager;
+import com.lu.rxdownload.entity.DownloadFlag;
 import com.lu.rxdownload.RxDownload;
 import com.lu.rxdownload.entity.DownloadEvent;
 import com.lu.rxdownload.entity.DownloadRecord;
@@ -245,10 +246,10 @@ public class DownloadAdapter extends KListAdapter<DownloadEntity, IViewHolder<Do
             public void handleMessage(Message msg) {
                 switch (msg.what) {
                     case DELETE_ITEM:
-                        // This only acts once the record carries 9995, the flag that onCompleted
-                        // and a 9995 event set, and while the row is still listed: both post this
+                        // This only acts once the record carries COMPLETED, the flag that onCompleted
+                        // and a COMPLETED event set, and while the row is still listed: both post this
                         // message. A click routed here for any other flag does nothing.
-                        if (m_itemData.getDownloadRecord().getFlag() == 9995 && getItemPosition(m_itemData.getDownloadRecord().getId()) > -1) {
+                        if (m_itemData.getDownloadRecord().getFlag() == DownloadFlag.COMPLETED && getItemPosition(m_itemData.getDownloadRecord().getId()) > -1) {
                             removeItem(m_itemData.getDownloadRecord().getId(), false);
                             // When the last row goes, a DownloadActivity that is not the manager
                             // reopens its own intent as DownloadManagerActivity. The current
@@ -315,7 +316,7 @@ public class DownloadAdapter extends KListAdapter<DownloadEntity, IViewHolder<Do
                             mDownloadController.setState(new DownloadController.Completed());
                             // The record is marked with the flag the DELETE_ITEM handler checks,
                             // then the handler is asked to remove the row.
-                            m_itemData.getDownloadRecord().setFlag(9995);
+                            m_itemData.getDownloadRecord().setFlag(DownloadFlag.COMPLETED);
                             handler.sendEmptyMessage(DELETE_ITEM);
                         }
 
@@ -381,7 +382,7 @@ public class DownloadAdapter extends KListAdapter<DownloadEntity, IViewHolder<Do
                         @Override
                         public void click() {
                             // A click posts DELETE_ITEM. The handler removes the row only when its
-                            // flag is 9995.
+                            // flag is COMPLETED.
                             handler.sendEmptyMessage(DELETE_ITEM);
                             Log.i(TAG, " click event.getFlag()=" + m_itemData.getDownloadRecord().getFlag());
                         }
@@ -398,10 +399,10 @@ public class DownloadAdapter extends KListAdapter<DownloadEntity, IViewHolder<Do
             progressBar.setProgress((int) downloadEvent.getDownloadStatus().getDownloadSize());
             tvTotalSize.setText(downloadEvent.getDownloadStatus().getFormatTotalSize());
 
-            // Only 9992 events update the text. The percent is parsed back from its formatted
+            // Only STARTED events update the text. The percent is parsed back from its formatted
             // string, so "100.50%" gives 100.5 and is shown as "100%". A value of 0 or less leaves
             // the text unchanged.
-            if (downloadEvent.getFlag() == 9992) {
+            if (downloadEvent.getFlag() == DownloadFlag.STARTED) {
                 double d = downloadEvent.getDownloadStatus().getPercentNum();
                 String percent = downloadEvent.getDownloadStatus().getPercent(d, 2);
                 String num = percent.replace("%", "");
@@ -411,8 +412,8 @@ public class DownloadAdapter extends KListAdapter<DownloadEntity, IViewHolder<Do
                 } else if (d > 100) {
                     tvDownloadStatus.setText("100%");
                 }
-            } else if (downloadEvent.getFlag() == 9995) {
-                m_itemData.getDownloadRecord().setFlag(9995);
+            } else if (downloadEvent.getFlag() == DownloadFlag.COMPLETED) {
+                m_itemData.getDownloadRecord().setFlag(DownloadFlag.COMPLETED);
                 // The row stays on screen for 500 ms before the handler removes it.
                 handler.sendEmptyMessageDelayed(DELETE_ITEM, 500);
             }
@@ -482,14 +483,14 @@ public class DownloadAdapter extends KListAdapter<DownloadEntity, IViewHolder<Do
 
 
     /**
-     * This pauses only rows flagged 9990, 9991 or 9992, and leaves every other row as it is.
+     * This pauses only rows flagged NORMAL, WAITING or STARTED, and leaves every other row as it is.
      */
     public void pauseDownloadAll() {
         for (DownloadEntity entity : getObjects()) {
             switch (entity.getDownloadRecord().getFlag()) {
-                case 9990:
-                case 9991:
-                case 9992:
+                case DownloadFlag.NORMAL:
+                case DownloadFlag.WAITING:
+                case DownloadFlag.STARTED:
                     pause(entity.getDownloadRecord());
                     break;
             }
@@ -497,14 +498,14 @@ public class DownloadAdapter extends KListAdapter<DownloadEntity, IViewHolder<Do
     }
 
     /**
-     * This starts rows flagged 8889, 9993 or 9994.
+     * This starts rows flagged FAILED, PAUSED or CANCELED.
      */
     public void startDownloadAll() {
         for (DownloadEntity entity : getObjects()) {
             switch (entity.getDownloadRecord().getFlag()) {
-                case 8889:
-                case 9993:
-                case 9994:
+                case DownloadFlag.FAILED:
+                case DownloadFlag.PAUSED:
+                case DownloadFlag.CANCELED:
                     start(entity.getDownloadRecord());
                     break;
             }
@@ -513,7 +514,7 @@ public class DownloadAdapter extends KListAdapter<DownloadEntity, IViewHolder<Do
 
     /**
      * Storage permission is requested first, and a denial becomes an error in the stream instead
-     * of a download. The try only covers building the chain. The flag becomes 9992 on each value
+     * of a download. The try only covers building the chain. The flag becomes STARTED on each value
      * emitted after subscribing.
      */
     private void start(final DownloadRecord downloadRecord) {
@@ -539,8 +540,8 @@ public class DownloadAdapter extends KListAdapter<DownloadEntity, IViewHolder<Do
                         @Override
                         public void call(Object o) {
                             // The row's events may have told of the completion already.
-                            if (downloadRecord.getFlag() != 9995) {
-                                downloadRecord.setFlag(9992);
+                            if (downloadRecord.getFlag() != DownloadFlag.COMPLETED) {
+                                downloadRecord.setFlag(DownloadFlag.STARTED);
                             }
                         }
                     }, new Action1<Throwable>() {
@@ -556,7 +557,7 @@ public class DownloadAdapter extends KListAdapter<DownloadEntity, IViewHolder<Do
     }
 
     /**
-     * The flag becomes 9993 once the pause call emits. A null record or an empty url does nothing.
+     * The flag becomes PAUSED once the pause call emits. A null record or an empty url does nothing.
      */
     private void pause(final DownloadRecord downloadRecord) {
         Log.i(TAG, " =pause=");
@@ -564,13 +565,13 @@ public class DownloadAdapter extends KListAdapter<DownloadEntity, IViewHolder<Do
         mRxDownload.pauseServiceDownload(downloadRecord.getUrl()).subscribe(new Action1<Object>() {
             @Override
             public void call(Object o) {
-                downloadRecord.setFlag(9993);
+                downloadRecord.setFlag(DownloadFlag.PAUSED);
             }
         });
     }
 
     /**
-     * The flag becomes 9994 once the cancel call emits. A null record or an empty url does
+     * The flag becomes CANCELED once the cancel call emits. A null record or an empty url does
      * nothing.
      */
     private void cancel(final DownloadRecord downloadRecord) {
@@ -579,7 +580,7 @@ public class DownloadAdapter extends KListAdapter<DownloadEntity, IViewHolder<Do
         mRxDownload.cancelServiceDownload(downloadRecord.getUrl()).subscribe(new Action1<Object>() {
             @Override
             public void call(Object o) {
-                downloadRecord.setFlag(9994);
+                downloadRecord.setFlag(DownloadFlag.CANCELED);
             }
         });
     }
