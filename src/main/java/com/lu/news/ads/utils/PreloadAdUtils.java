@@ -123,7 +123,7 @@ public class PreloadAdUtils {
         int showCount = index - listAdShowArithmetic.getDefaultLocation();
         if (showCount >= 0 && listAdShowArithmetic.getMultiple() != 0 && showCount % listAdShowArithmetic.getMultiple() == 0) {
             VideoInfoEntity articleItem = new VideoInfoEntity();
-            articleItem.setItem_type(1);
+            articleItem.setItem_type(VideoInfoEntity.AD_STYLE_BIG_PIC);
             articleItem.setReforceAdBean(new ReforceAdBean());
             laodAd(articleItem.getReforceAdBean(),listAdShowArithmetic.getType(),activity, sogouAdsManager,appName);
             mAdapterVideo.add(articleItem, false);

@@ -355,7 +355,7 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
                         VideoInfoEntity infoEntity = (VideoInfoEntity) mAdapterVideo.getData().get(position.intValue());
                         // Rows of type 1 or 2 are skipped. A row without id or ext data cannot be
                         // requested, since those values become the id and extdata parameters.
-                        if (infoEntity.getItem_type() != 1 && infoEntity.getItem_type() != 2
+                        if (infoEntity.getItem_type() != VideoInfoEntity.AD_STYLE_BIG_PIC && infoEntity.getItem_type() != VideoInfoEntity.AD_STYLE_SMALL_PIC
                                 && !TextUtils.isEmpty(infoEntity.getId()) && !TextUtils.isEmpty(infoEntity.getExtData())) {
                             // The current message is overwritten in place, and a copy is pushed
                             // onto the back stack before the new video loads.
@@ -1232,7 +1232,7 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
                     for (VideoInfoEntity videoInfoEntity : itemsRecord) {
                         // Loaded rows are tagged 101 so item clicks can tell them apart from ad
                         // rows, which createVideoInfoEntity tags 2.
-                        videoInfoEntity.setItem_type(101);
+                        videoInfoEntity.setItem_type(VideoInfoEntity.VIDEO_STYLE1);
                         mAdapterVideo.add(videoInfoEntity, false);
                     }
                     // 设置流广告到列表数据中
@@ -1309,7 +1309,7 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
 
     private VideoInfoEntity createVideoInfoEntity() {
         VideoInfoEntity articleItem = new VideoInfoEntity();
-        articleItem.setItem_type(2);
+        articleItem.setItem_type(VideoInfoEntity.AD_STYLE_SMALL_PIC);
         articleItem.setReforceAdBean(new ReforceAdBean());
 
         return articleItem;

@@ -3,6 +3,7 @@ package com.lu.news.quickvideo.adapter;
 import android.app.Activity;
 import android.view.ViewGroup;
 
+import com.lu.news.quickvideo.bean.VideoInfoEntity;
 import com.lu.figerflyads.sogou.SogouAdsManager;
 import com.lu.news.adapter.BaseVHStyle;
 import com.lu.news.ads.adapter.quickvideoitem.AdQuickVideoVHStyleBigPic;
@@ -39,18 +40,18 @@ public class SimpleQuickVideoNewsAdapter extends AbstractAdapter<ItemType, BaseV
         // 0 → QuickVideoVHStyle, 1 and 2 → ad holders, 101 → QuickVideoVHStyle1. Any unknown type
         // falls back to QuickVideoVHStyle.
         switch (viewType) {
-            case 0:
+            case VideoInfoEntity.VIDEO:
                 baseVHStyle = new QuickVideoVHStyle(parent);
                 break;
-            case 1:
+            case VideoInfoEntity.AD_STYLE_BIG_PIC:
                 // The ad holders get sogouAdsManager, activity and appName as they are at creation
                 // time, so set these before items are shown.
                 baseVHStyle = new AdQuickVideoVHStyleBigPic(parent, sogouAdsManager, activity, appName);
                 break;
-            case 2:
+            case VideoInfoEntity.AD_STYLE_SMALL_PIC:
                 baseVHStyle = new AdQuickVideoVHStyleSmallPic(parent, sogouAdsManager, activity, appName);
                 break;
-            case 101:
+            case VideoInfoEntity.VIDEO_STYLE1:
                 baseVHStyle = new QuickVideoVHStyle1(parent);
                 break;
             default:

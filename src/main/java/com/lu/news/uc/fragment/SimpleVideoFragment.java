@@ -194,7 +194,7 @@ public class SimpleVideoFragment extends AbsFragment {
                     if (index >= 0 && mAdapterVideo.getData().size() > index) {
                         VideoInfoEntity entity = (VideoInfoEntity) mAdapterVideo.getData().get(index);
                         // item_type 1 为广告条目，不进入播放页
-                        if (entity.getItem_type() != 1) {
+                        if (entity.getItem_type() != VideoInfoEntity.AD_STYLE_BIG_PIC) {
                             Intent intent = createStartVideoPlayActivityIntent(entity);
                             if (intent == null) {
                                 intent = createDefaultStartVideoPlayActivityIntent(entity);
