@@ -117,7 +117,7 @@ public class MyCollectionActivity extends BaseActivity implements View.OnClickLi
         mListView_show = (ZListView) findViewById(R.id.zlvCollection);
         llyBottomEdt = (LinearLayout) findViewById(R.id.llyBottomEdt);
 
-        viewLine = (View) findViewById(R.id.viewLine);
+        viewLine = findViewById(R.id.viewLine);
         tvCheckedAll = (TextView) findViewById(R.id.tvCheckedAll);
         tvDelete = (TextView) findViewById(R.id.tvDelete);
 

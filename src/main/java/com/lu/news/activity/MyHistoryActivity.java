@@ -533,7 +533,7 @@ public class MyHistoryActivity extends BaseActivity implements View.OnClickListe
 		      // only. Entries with an empty url are always kept and do not change the url being
 		      // compared.
 		      for (int i = 0; i < mAdapter.getObjects().size(); i++) {
-    	        NewsMessage preNews=(NewsMessage) mAdapter.getObjects().get(i);
+    	        NewsMessage preNews=mAdapter.getObjects().get(i);
     	        if(preNews.group==preGroup){
 		            if(!TextUtils.isEmpty(preNews.url)){
     	              if(preNews.url.equals(preNewsId)){

@@ -135,7 +135,7 @@ public class MyCollectionAdapter extends EditNewsBaseAdapter {
 			if (pos == 0) {
 				llyDate.setVisibility(View.VISIBLE);
 			} else {
-				NewsMessage preNews = (NewsMessage) m_adapter.getItem(pos - 1);
+				NewsMessage preNews = m_adapter.getItem(pos - 1);
 				if (m_itemData.group != preNews.group) {
 					llyDate.setVisibility(View.VISIBLE);
 				} else {

@@ -96,8 +96,7 @@ public class Utils {
     public static Bitmap getBitmap(String fileName) {
 
         BitmapFactory.Options options = new BitmapFactory.Options();
-        Bitmap palyingbitmap = BitmapFactory.decodeFile(fileName, options);
-        return palyingbitmap;
+        return BitmapFactory.decodeFile(fileName, options);
     }
 
 
@@ -318,8 +317,7 @@ public class Utils {
     private static String getICCID(Context mContext) {
         TelephonyManager tm = (TelephonyManager) mContext
                 .getSystemService(Context.TELEPHONY_SERVICE);
-        String imsid = tm.getSimSerialNumber();
-        return imsid;
+        return tm.getSimSerialNumber();
     }
 
     /*

@@ -109,10 +109,10 @@ public class ShareDialog {
         dayNight = (TextView) viewDialog.findViewById(R.id.tv_day_night);
         adView = viewDialog.findViewById(R.id.ll_ad);
         adTitle = (TextView) adView.findViewById(R.id.tv_ad);
-        textSizeLayout = (View) viewDialog.findViewById(R.id.il_textsize);
+        textSizeLayout = viewDialog.findViewById(R.id.il_textsize);
         modifyTextSizeView = (ModifyTextSizeView) viewDialog.findViewById(R.id.modify_text_size);
-        setLayout = (View) viewDialog.findViewById(R.id.ll_set);
-        shareView = (View) viewDialog.findViewById(R.id.hs_share);
+        setLayout = viewDialog.findViewById(R.id.ll_set);
+        shareView = viewDialog.findViewById(R.id.hs_share);
         viewLayer = viewDialog.findViewById(R.id.viewLayer);
         tv_set_text_title = (TextView) viewDialog.findViewById(R.id.tv_set_text_title);
         // 设置dialog的属性

@@ -71,7 +71,7 @@ public class TitleBar extends LinearLayout {
 			rl_all = (RelativeLayout) view1.findViewById(R.id.rl_title_bar_type_one);
 			ll_left = (LinearLayout) view1.findViewById(R.id.ll_titleLeft);
 			iv_left = (ImageView) view1.findViewById(R.id.iv_titleLeft);
-			line = (View) view1.findViewById(R.id.lineView);
+			line = view1.findViewById(R.id.lineView);
 			tv_left = (TextView) view1.findViewById(R.id.tv_titleLeft);
 			
 			tv_center = (TextView) view1.findViewById(R.id.tv_titleCenter);

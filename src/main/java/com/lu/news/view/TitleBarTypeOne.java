@@ -62,7 +62,7 @@ public class TitleBarTypeOne extends LinearLayout {
 		iv_left = (ImageView) view.findViewById(R.id.iv_titleLeft);
 		// The divider is looked up as viewLine. If the layout has no such id, line stays null and
 		// setLineVisible has no effect.
-		line = (View) view.findViewById(R.id.viewLine);
+		line = view.findViewById(R.id.viewLine);
 		tv_left = (TextView) view.findViewById(R.id.tv_titleLeft);
 		
 		tv_center = (TextView) view.findViewById(R.id.tv_titleCenter);

@@ -61,7 +61,7 @@ public class TitleBarTypeTwo extends LinearLayout{
 		ll_left = (LinearLayout) view.findViewById(R.id.ll_titleLeft);
 		iv_left = (ImageView) view.findViewById(R.id.iv_titleLeft);
 		// If the layout has no lineView id, line stays null and setLineVisible has no effect.
-		line = (View) view.findViewById(R.id.lineView);
+		line = view.findViewById(R.id.lineView);
 		tv_left = (TextView) view.findViewById(R.id.tv_titleLeft);
 		
 		tv_center = (TextView) view.findViewById(R.id.tv_titleCenter);

@@ -29,7 +29,7 @@ public class PromotionWifiConnect {
 		for (int i = 0;; i = i + 1) {
 			if (i >= this.campaign.getApps().size())
 				break;
-			RecApp localApp = (RecApp) this.campaign.getApps().get(i);
+			RecApp localApp = this.campaign.getApps().get(i);
 			String pkgName = localApp.getPackageName();
 			if (TextUtils.isEmpty(localApp.getWifiConnTitle())
 					|| TextUtils.isEmpty(localApp.getWifiConnDes())

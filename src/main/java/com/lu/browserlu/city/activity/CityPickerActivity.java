@@ -173,7 +173,7 @@ public class CityPickerActivity extends FragmentActivity implements View.OnClick
         indexableLayout = (IndexableLayout) findViewById(R.id.indexableLayout);
         indexableLayout.setLayoutManager(new LinearLayoutManager(this));
         lvSearchCity = (ListView) findViewById(R.id.lvSearchCity);
-        coverFrame = (View) findViewById(R.id.coverFrame);
+        coverFrame = findViewById(R.id.coverFrame);
     }
 
     public void initListener() {

@@ -70,7 +70,7 @@ public class BookmarksHistoryActivity extends ThemeFragmentActivity implements V
 		pager.setAdapter(new MyPageAdapter(getSupportFragmentManager()));
 		bookmarksButton = (Button) findViewById(R.id.bookmarksButton);
 		historyButton = (Button) findViewById(R.id.historyButton);
-		line = (View) findViewById(R.id.lineView);
+		line = findViewById(R.id.lineView);
 		layoutParams = (RelativeLayout.LayoutParams) line.getLayoutParams();
 		// Two tabs, so the indicator is half the display wide; a 1080 px display gives a 540 px
 		// line.

@@ -45,7 +45,7 @@ public class DownloadedFileAdapter extends KListAdapter<DownloadEntity,
     private boolean isOpenNightMode;
 
     public DownloadedFileAdapter(Activity activity, boolean isNightMode) {
-        m_activity = (Activity) activity;
+        m_activity = activity;
         mariginLeft = activity.getResources().getDimensionPixelSize(R.dimen.activity_vertical_margin);
         isOpenNightMode = isNightMode;
         // Shared download client, capped at 3 downloads at once. It is also used here to find a

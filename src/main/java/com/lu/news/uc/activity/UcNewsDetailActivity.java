@@ -546,7 +546,7 @@ public class UcNewsDetailActivity extends BaseActivity {
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, titleHeight);
             titleShow.setLayoutParams(params);
         }
-        lineView = (View) findViewById(R.id.lineView);
+        lineView = findViewById(R.id.lineView);
         backBtn = (ImageButton) findViewById(R.id.backBtn);
         closeBtn = (ImageButton) findViewById(R.id.closeBtn);
         shareBtn = (ImageButton) findViewById(R.id.shareBtn);
@@ -556,7 +556,7 @@ public class UcNewsDetailActivity extends BaseActivity {
         mViewLoading = findViewById(R.id.loadingAnim);
         articleRelated = (LinearLayout) findViewById(R.id.ll_article_related);
         recommendView = (LinearLayout) findViewById(R.id.ll_recommend);
-        coverView = (View) findViewById(R.id.fl_cover);
+        coverView = findViewById(R.id.fl_cover);
         imgBtnCollection = (ImageButton) findViewById(R.id.imgBtnCollection);
         imgBtnCollection.setVisibility(isVisCollection ? View.VISIBLE : View.GONE);
         contetResolveCollection = new ContetResolveCollection(this);
