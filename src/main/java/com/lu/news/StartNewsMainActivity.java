@@ -191,16 +191,16 @@ public class StartNewsMainActivity extends BaseActivity {
             }
 
             @Override
-            public void onAdClicked(View view, SplashAd splashAdData, MediaInfo splashAdData2) {
+            public void onAdClicked(View view, SplashAd splashAdData, MediaInfo zhiKeSplashAdData) {
                 autoEnterMainPage = false;
                 // SplashAd wins when both are present. The MediaInfo branch also passes its
                 // deeplink to the web page.
                 if (splashAdData != null) {
                     startNewsDetailActivityFromAd(splashAdData);
-                } else if (splashAdData2 != null) {
-                    String scrTitle = MediaInfoAdUtils.getScreenAdTitle(splashAdData2);
+                } else if (zhiKeSplashAdData != null) {
+                    String scrTitle = MediaInfoAdUtils.getScreenAdTitle(zhiKeSplashAdData);
                     StartWebActivityHelp.startWebActivity(getApplicationContext(),
-                            MediaInfoAdUtils.getLinkUrl(splashAdData2), scrTitle, splashAdData2.getDeeplink());
+                            MediaInfoAdUtils.getLinkUrl(zhiKeSplashAdData), scrTitle, zhiKeSplashAdData.getDeeplink());
                 }
             }
         };

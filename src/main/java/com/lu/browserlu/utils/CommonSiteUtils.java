@@ -255,8 +255,8 @@ public class CommonSiteUtils {
 
 			for(int i=0; i<commonSiteWebList.size();i++){
 				CommonSiteEntity localEntity = commonSiteLocalList.get(i);
-				CommonSiteEntity wenEntity = commonSiteWebList.get(i);
-				if(!localEntity.equals(wenEntity)){
+				CommonSiteEntity webEntity = commonSiteWebList.get(i);
+				if(!localEntity.equals(webEntity)){
 					return isSame;
 				}
 			}

@@ -209,12 +209,12 @@ public class NativeAdsInfoHelp {
 			ViewGroup relativelayout = findViewById(rootViewLayoutId);
 			View closeView = findViewById(delteViewId);
 			View viewline = findViewById(lineViewId);
-			RelativeLayout bottomR = findViewById(bottomRelativeLayoutId);
-			LinearLayout lliner = findViewById(linearLayoutId);
+			RelativeLayout bottomLayout = findViewById(bottomRelativeLayoutId);
+			LinearLayout linearLayout = findViewById(linearLayoutId);
 			
 			nativeAdsInfo = new NativeAdsInfo(relativelayout, titleTv, descTv, 
 					adImageView, appImageView, appCIconImageView, rootViewContainerLayout, closeView, checkTv, adTagTv, 
-					viewline, bottomR, lliner);
+					viewline, bottomLayout, linearLayout);
 		}
 	}
 	

@@ -1119,18 +1119,18 @@ public class ProduceAdUtils {
             // Three or more urls fill all three views; two hide the third; one hides the second
             // and third.
             if (nativeAdsInfo.getSecondImageView() != null && nativeAdsInfo.getThreadImageView() != null) {
-    			List<String> multpicus = response.getMultiPicUrls();
-    			if (multpicus != null && !multpicus.isEmpty()) {
-    				if (multpicus.size() > 2) {
-    					loadImage(nativeAdsInfo.getFirstImageView(), multpicus.get(0));
-    					loadImage(nativeAdsInfo.getSecondImageView(), multpicus.get(1));
-    					loadImage(nativeAdsInfo.getThreadImageView(), multpicus.get(2));
-    				} else if (multpicus.size() > 1) {
-    					loadImage(nativeAdsInfo.getFirstImageView(), multpicus.get(0));
-    					loadImage(nativeAdsInfo.getSecondImageView(), multpicus.get(1));
+    			List<String> multiPicUrls = response.getMultiPicUrls();
+    			if (multiPicUrls != null && !multiPicUrls.isEmpty()) {
+    				if (multiPicUrls.size() > 2) {
+    					loadImage(nativeAdsInfo.getFirstImageView(), multiPicUrls.get(0));
+    					loadImage(nativeAdsInfo.getSecondImageView(), multiPicUrls.get(1));
+    					loadImage(nativeAdsInfo.getThreadImageView(), multiPicUrls.get(2));
+    				} else if (multiPicUrls.size() > 1) {
+    					loadImage(nativeAdsInfo.getFirstImageView(), multiPicUrls.get(0));
+    					loadImage(nativeAdsInfo.getSecondImageView(), multiPicUrls.get(1));
     					nativeAdsInfo.getThreadImageView().setVisibility(View.GONE);
     				} else {
-    					loadImage(nativeAdsInfo.getFirstImageView(), multpicus.get(0));
+    					loadImage(nativeAdsInfo.getFirstImageView(), multiPicUrls.get(0));
     					nativeAdsInfo.getSecondImageView().setVisibility(View.GONE);
     					nativeAdsInfo.getThreadImageView().setVisibility(View.GONE);
     				}
@@ -1143,11 +1143,11 @@ public class ProduceAdUtils {
     			}
     		}else {
     			// Single-image layout: falls back to the icon url when there is no image url.
-    			String iageUrl = response.getImageUrl();
-    			if (TextUtils.isEmpty(iageUrl)) {
-    				iageUrl = response.getIconUrl();
+    			String imageUrl = response.getImageUrl();
+    			if (TextUtils.isEmpty(imageUrl)) {
+    				imageUrl = response.getIconUrl();
     			}
-    			loadImage(nativeAdsInfo.getFirstImageView(), iageUrl);
+    			loadImage(nativeAdsInfo.getFirstImageView(), imageUrl);
     		}
         }
 	

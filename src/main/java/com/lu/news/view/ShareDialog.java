@@ -96,7 +96,7 @@ public class ShareDialog {
         this.isShowFontSieNightModle = isShowFontSieNightModle;
         // Order matters: initData fills the two maps that initView reads through addShareItem, and
         // updateDayAndNight styles views that initView looks up.
-        getSharType(type);
+        setSharType(type);
         initData();
         initView();
         updateDayAndNight();
@@ -205,7 +205,7 @@ public class ShareDialog {
      * SHAR_PIC maps to 1 and SHAR_TEXT to 2. The value goes unchanged to shareUrlByUm on every
      * click. A null type throws NullPointerException in the switch.
      */
-    private void getSharType(ShareType type) {
+    private void setSharType(ShareType type) {
         switch (type) {
             case SHAR_PIC:
                 mSharType = 1;

@@ -32,7 +32,7 @@ public class SunLoadingView extends View {
     private int width;
     private int height;
     private Matrix matrix;
-    private Bitmap smal;
+    private Bitmap smile;
     private int rotatex;
     private int rotatey;
     private ArrayList<Integer> sunlists;
@@ -101,7 +101,7 @@ public class SunLoadingView extends View {
         sunlists.add(R.drawable.sun_loading_28);
         // Frame 0 is decoded up front so the first onDraw has a bitmap.
         bitmap = new WeakReference<>(BitmapFactory.decodeResource(getResources(), (sunlists.get(index))));
-        smal = BitmapFactory.decodeResource(getResources(), R.drawable.sun_smile);
+        smile = BitmapFactory.decodeResource(getResources(), R.drawable.sun_smile);
         light = BitmapFactory.decodeResource(getResources(), R.drawable.sun_light);
         width = light.getWidth();
         height = light.getHeight();
@@ -151,7 +151,7 @@ public class SunLoadingView extends View {
             // detached.
             matrix.postRotate(13.0f, rotatex, rotatey);// 旋转
             canvas.drawBitmap(light, matrix, paint);
-            canvas.drawBitmap(smal, 0, 0, paint);
+            canvas.drawBitmap(smile, 0, 0, paint);
             handler.sendEmptyMessageDelayed(0, 50);
         }
         // Every draw posts one delayed message, and the handler's invalidate leads to the next

@@ -52,7 +52,7 @@ public class UcRelateSuggestionUtils {
     private double latitude;// 纬度
     private double longitude;// 经度
     private long cid;
-    private LinearLayout layout_2, recommendView;
+    private LinearLayout articleRelated, recommendView;
     private Intent intent;
     private String appName;
     /**
@@ -69,13 +69,13 @@ public class UcRelateSuggestionUtils {
     private ArrayList<View> lines;
 
     public UcRelateSuggestionUtils(UcNewsDetailActivity context, String articleId, double latitude,
-                                   double longitude, long cid, LinearLayout layout_2, LinearLayout recommendView,
+                                   double longitude, long cid, LinearLayout articleRelated, LinearLayout recommendView,
                                    Intent intent,SogouAdsManager sogouAdsManager, boolean isHideAd, String appName) {
         this.context = context;
         this.articleId = articleId;
         this.latitude = latitude;
         this.longitude = longitude;
-        this.layout_2 = layout_2;
+        this.articleRelated = articleRelated;
         this.cid = cid;
         this.recommendView = recommendView;
         this.intent = intent;
@@ -97,7 +97,7 @@ public class UcRelateSuggestionUtils {
         RequestUCController requestUCController = new RequestUCController(context.getApplicationContext(),
                 latitude, longitude);
         requestUCController.showArticleRelated(articleId, infoFlowParameters, new ArticleRelateListener() {
-            // A failed request leaves layout_2 and recommendView exactly as they were.
+            // A failed request leaves articleRelated and recommendView exactly as they were.
             @Override
             public void requestFailed(String errorInfo) {
             }
@@ -119,7 +119,7 @@ public class UcRelateSuggestionUtils {
             return;
         }
 
-        if (articleList == null || layout_2 == null) {
+        if (articleList == null || articleRelated == null) {
             if (recommendView != null) {
                 recommendView.setVisibility(View.GONE);
             }
@@ -135,7 +135,7 @@ public class UcRelateSuggestionUtils {
                 lines = new ArrayList<>();
                 // Clearing happens only on the non-empty path. An empty reply therefore hides
                 // recommendView but keeps the old rows inside it.
-                layout_2.removeAllViews();//清空上次请求的内容，防止多次点击后，内容重复
+                articleRelated.removeAllViews();//清空上次请求的内容，防止多次点击后，内容重复
                 // An article whose style is unknown adds no row, but insertAd still runs for its
                 // index. The ad slot then keeps its place even when the article around it is
                 // skipped.
@@ -212,7 +212,7 @@ public class UcRelateSuggestionUtils {
 
         startUcNewsDetailActivity(itemView);
 
-        layout_2.addView(itemView);
+        articleRelated.addView(itemView);
     }
 
     private void UcNewsVHStyle2(ArticleItem articleItem) {
@@ -239,7 +239,7 @@ public class UcRelateSuggestionUtils {
 
         startUcNewsDetailActivity(itemView);
 
-        layout_2.addView(itemView);
+        articleRelated.addView(itemView);
     }
 
     private void UcNewsVHStyle3(ArticleItem articleItem) {
@@ -264,7 +264,7 @@ public class UcRelateSuggestionUtils {
 
         startUcNewsDetailActivity(itemView);
 
-        layout_2.addView(itemView);
+        articleRelated.addView(itemView);
     }
 
     private void UcNewsVHStyle4(ArticleItem articleItem) {
@@ -282,7 +282,7 @@ public class UcRelateSuggestionUtils {
 
         startUcNewsDetailActivity(itemView);
 
-        layout_2.addView(itemView);
+        articleRelated.addView(itemView);
     }
 
     private void UcNewsVHStyle5(ArticleItem articleItem) {
@@ -314,7 +314,7 @@ public class UcRelateSuggestionUtils {
 
         startUcNewsDetailActivity(itemView);
 
-        layout_2.addView(itemView);
+        articleRelated.addView(itemView);
     }
 
     private void UcNewsVHStyle6(ArticleItem articleItem) {
@@ -336,7 +336,7 @@ public class UcRelateSuggestionUtils {
 
         startUcNewsDetailActivity(itemView);
 
-        layout_2.addView(itemView);
+        articleRelated.addView(itemView);
     }
 
     private void UcNewsVHStyle10(ArticleItem articleItem) {
@@ -361,7 +361,7 @@ public class UcRelateSuggestionUtils {
 
         startUcNewsDetailActivity(itemView);
 
-        layout_2.addView(itemView);
+        articleRelated.addView(itemView);
     }
 
     private void UcNewsVHStyle27(ArticleItem articleItem) {
@@ -387,12 +387,12 @@ public class UcRelateSuggestionUtils {
 
         startUcNewsDetailActivity(itemView);
 
-        layout_2.addView(itemView);
+        articleRelated.addView(itemView);
     }
 
     /**
      * Registers the views so UpdateStyle can recolor them later. It hides the divider when
-     * layout_2 is still empty, so the first row has no line above it. Ads pass through here too,
+     * articleRelated is still empty, so the first row has no line above it. Ads pass through here too,
      * via setAdStyle.
      */
     private void setTitleAndLineStyle(TextView textView, View line) {
@@ -402,7 +402,7 @@ public class UcRelateSuggestionUtils {
         if (lines != null) {
             lines.add(line);
 
-            if (line != null && layout_2.getChildCount() == 0) {
+            if (line != null && articleRelated.getChildCount() == 0) {
                 line.setVisibility(View.GONE);
             }
         }
@@ -496,7 +496,7 @@ public class UcRelateSuggestionUtils {
         }
 
         // Built only after the ad parameter check passes. When there is no position id, nothing is
-        // added to layout_2 for this slot.
+        // added to articleRelated for this slot.
         LinearLayout relativeLayout = new LinearLayout(context);
         relativeLayout.setOrientation(LinearLayout.VERTICAL);
         relativeLayout.setLayoutParams(new LinearLayout.LayoutParams(
@@ -541,11 +541,11 @@ public class UcRelateSuggestionUtils {
             }
 
             // Restyles both ads, not just this one. The ad line becomes visible first, because
-            // setTitleAndLineStyle may then hide it when layout_2 is still empty.
+            // setTitleAndLineStyle may then hide it when articleRelated is still empty.
             setAdStyleForDayOrNight();
         }
 
-        layout_2.addView(relativeLayout);
+        articleRelated.addView(relativeLayout);
     }
 
 
