@@ -24,8 +24,8 @@ public class PromotionWifiConnect {
 	 * Keeps the first app in list order that has both texts, is below its display limit and for
 	 * which isAppAnyPkgInstalled is false; later apps are not checked.
 	 */
-	private void onCampaignLoaded(Campaign paramCampaign) {
-		this.campaign = paramCampaign;
+	private void onCampaignLoaded(Campaign campaign) {
+		this.campaign = campaign;
 		for (int i = 0;; i = i + 1) {
 			if (i >= this.campaign.getApps().size())
 				break;
@@ -58,10 +58,10 @@ public class PromotionWifiConnect {
 		return this.loaded;
 	}
 
-	public void loadCampaign(String paramString, String xmlUrlBack) {
-		this.campaignLoader = new CampaignLoader(this.context, paramString, xmlUrlBack,
+	public void loadCampaign(String url, String xmlUrlBack) {
+		this.campaignLoader = new CampaignLoader(this.context, url, xmlUrlBack,
 				new CampaignLoader.Listener() {
-					public void onCampaignFailedToLoad(int paramAnonInt) {
+					public void onCampaignFailedToLoad(int errorCode) {
 						Log.d("Promotion", "onCampaignFailedToLoad");
 						if (PromotionWifiConnect.this.listener != null)
 							PromotionWifiConnect.this.listener
@@ -72,17 +72,17 @@ public class PromotionWifiConnect {
 						PromotionWifiConnect.this.campaignLoader = null;
 					}
 
-					public void onCampaignLoaded(Campaign paramAnonCampaign) {
+					public void onCampaignLoaded(Campaign campaign) {
 						Log.d("Promotion", "onCampaignLoaded");
-						PromotionWifiConnect.this.onCampaignLoaded(paramAnonCampaign);
+						PromotionWifiConnect.this.onCampaignLoaded(campaign);
 						PromotionWifiConnect.this.campaignLoader = null;
 					}
 				});
 		this.campaignLoader.load();
 	}
 
-	public void setListener(Listener paramListener) {
-		this.listener = paramListener;
+	public void setListener(Listener listener) {
+		this.listener = listener;
 	}
 
 	public void show() {
@@ -102,15 +102,15 @@ public class PromotionWifiConnect {
 		localIntent.putExtra("com.lu.EXTRA_PACKAGE_DES",
 				this.app.getWifiConnDes());
 
-		localIntent.setFlags(268435456);
+		localIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		this.context.startActivity(localIntent);
 	}
 
 	public static abstract interface Listener {
 		public abstract void onPromotionFailedToLoad(
-				PromotionWifiConnect paramPromotion, int paramInt);
+				PromotionWifiConnect promotion, int errorCode);
 
-		public abstract void onPromotionLoaded(PromotionWifiConnect paramPromotion);
+		public abstract void onPromotionLoaded(PromotionWifiConnect promotion);
 	}
 
 	public PromotionWifiConnect(Context context) {

@@ -27,12 +27,12 @@ public class RecApp {
 	 * Sets only id, limit, package and image URL; the other references stay null and displayCount
 	 * and order start at 0.
 	 */
-	public RecApp(String paramString1, int paramInt,
-			String paramString2, String paramString3) {
-		this.id = paramString1;
-		this.displayLimit = paramInt;
-		this.packageName = paramString2;
-		this.imageUrl = paramString3;
+	public RecApp(String id, int displayLimit,
+			String packageName, String imageUrl) {
+		this.id = id;
+		this.displayLimit = displayLimit;
+		this.packageName = packageName;
+		this.imageUrl = imageUrl;
 	}
 
 	public String getCacheImage() {
@@ -67,36 +67,36 @@ public class RecApp {
 		return this.packageName;
 	}
 
-	public void setCacheImage(String paramString) {
-		this.cacheImage = paramString;
+	public void setCacheImage(String cacheImage) {
+		this.cacheImage = cacheImage;
 	}
 
-	public void setDisplayCount(int paramInt) {
-		this.displayCount = paramInt;
+	public void setDisplayCount(int displayCount) {
+		this.displayCount = displayCount;
 	}
 
-	public void setDisplayLimit(int paramInt) {
-		this.displayLimit = paramInt;
+	public void setDisplayLimit(int displayLimit) {
+		this.displayLimit = displayLimit;
 	}
 
-	public void setId(String paramString) {
-		this.id = paramString;
+	public void setId(String id) {
+		this.id = id;
 	}
 
-	public void setImageUrl(String paramString) {
-		this.imageUrl = paramString;
+	public void setImageUrl(String imageUrl) {
+		this.imageUrl = imageUrl;
 	}
 
-	public void setName(String paramString) {
-		this.name = paramString;
+	public void setName(String name) {
+		this.name = name;
 	}
 
-	public void setOrder(int paramInt) {
-		this.order = paramInt;
+	public void setOrder(int order) {
+		this.order = order;
 	}
 
-	public void setPackageName(String paramString) {
-		this.packageName = paramString;
+	public void setPackageName(String packageName) {
+		this.packageName = packageName;
 	}
 
 	public String getUrl() {

@@ -10,7 +10,7 @@ import java.util.List;
  */
 public abstract interface Badger
 {
-  public abstract void executeBadge(Context paramContext, ComponentName paramComponentName, int paramInt)
+  public abstract void executeBadge(Context context, ComponentName componentName, int badgeCount)
     throws ShortcutBadgeException;
   
   public abstract List<String> getSupportLaunchers();
