@@ -54,8 +54,8 @@ public class ChannelItemEntity extends EditEntity {
         return this.id;
     }
 
-    public void setId(long id2) {
-        this.id = id2;
+    public void setId(long id) {
+        this.id = id;
     }
 
     /**
@@ -76,32 +76,32 @@ public class ChannelItemEntity extends EditEntity {
         return this.name;
     }
 
-    public void setName(String name2) {
-        this.name = name2;
+    public void setName(String name) {
+        this.name = name;
     }
 
     public boolean getIs_fixed() {
         return this.is_fixed;
     }
 
-    public void setIs_fixed(boolean is_fixed2) {
-        this.is_fixed = is_fixed2;
+    public void setIs_fixed(boolean is_fixed) {
+        this.is_fixed = is_fixed;
     }
 
     public boolean getIs_subscribed() {
         return this.is_subscribed;
     }
 
-    public void setIs_subscribed(boolean is_subscribed2) {
-        this.is_subscribed = is_subscribed2;
+    public void setIs_subscribed(boolean is_subscribed) {
+        this.is_subscribed = is_subscribed;
     }
 
     public String getOp_mark() {
         return this.op_mark;
     }
 
-    public void setOp_mark(String op_mark2) {
-        this.op_mark = op_mark2;
+    public void setOp_mark(String op_mark) {
+        this.op_mark = op_mark;
     }
 
     public long getOp_markStm() {
@@ -132,40 +132,40 @@ public class ChannelItemEntity extends EditEntity {
         return this.op_showmark;
     }
 
-    public void setOp_showmark(String op_showmark2) {
-        this.op_showmark = op_showmark2;
+    public void setOp_showmark(String op_showmark) {
+        this.op_showmark = op_showmark;
     }
 
     public int getOrder() {
         return this.order;
     }
 
-    public void setOrder(int order2) {
-        this.order = order2;
+    public void setOrder(int order) {
+        this.order = order;
     }
 
     public long getRefresh_time() {
         return this.refresh_time;
     }
 
-    public void setRefresh_time(long refresh_time2) {
-        this.refresh_time = refresh_time2;
+    public void setRefresh_time(long refresh_time) {
+        this.refresh_time = refresh_time;
     }
 
     public boolean is_default() {
         return this.is_default;
     }
 
-    public void setIs_default(boolean is_default2) {
-        this.is_default = is_default2;
+    public void setIs_default(boolean is_default) {
+        this.is_default = is_default;
     }
 
     public boolean isOld() {
         return this.old;
     }
 
-    public void setOld(boolean old2) {
-        this.old = old2;
+    public void setOld(boolean old) {
+        this.old = old;
     }
 
     /**
@@ -180,8 +180,8 @@ public class ChannelItemEntity extends EditEntity {
         return this.userInterest;
     }
 
-    public void setUserInterest(boolean userInterest2) {
-        this.userInterest = userInterest2;
+    public void setUserInterest(boolean userInterest) {
+        this.userInterest = userInterest;
     }
 
     public boolean isCurrentSelect() {
