@@ -275,13 +275,13 @@ public class StartActivity extends BaseActivity {
             }
 
             @Override
-            public void onAdShow(View mSkipBg) {
+            public void onAdShow(View view) {
                 autoEnterMainPage = false;
 
             }
 
             @Override
-            public void onAdClicked(View mSkipBg, SplashAd amoySplashAdData, MediaInfo zhiKeSplashAdData) {
+            public void onAdClicked(View view, SplashAd amoySplashAdData, MediaInfo zhiKeSplashAdData) {
                     // Prefers amoySplashAdData when it carries a non-empty URL; otherwise
                     // zhiKeSplashAdData's link, title and deeplink are used.
                     if(amoySplashAdData!= null && !TextUtils.isEmpty(amoySplashAdData.getUrl()))
