@@ -94,4 +94,14 @@ public class CollectionAndHistoryTest {
 		plain.findViewById(R.id.tv_titleRight).performClick();
 		assertEquals(View.VISIBLE, plain.findViewById(R.id.llyBottomEdt).getVisibility());
 	}
+
+	/** Opened from the calendar, the saved articles show under the calendar's red title bar and its title. */
+	@Test
+	public void calendarLaunchShowsCalendarTitleBar() {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyCollectionActivity.class).putExtra("from", "calendar");
+		MyCollectionActivity activity = Robolectric.buildActivity(MyCollectionActivity.class, intent).setup().get();
+		assertEquals(View.VISIBLE, activity.findViewById(R.id.titleLeft_lly).getVisibility());
+		assertEquals(View.GONE, activity.findViewById(R.id.tvTitle).getVisibility());
+		assertEquals(activity.getString(R.string.label_news_collection), ((TextView) activity.findViewById(R.id.titleLeft_txt)).getText().toString());
+	}
 }

@@ -2,6 +2,7 @@ package com.lu.recommendapp.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.app.Application;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -81,5 +83,18 @@ public class WebActivityTest {
 		assertFalse(activity.isFinishing());
 		controller.pause().resume();
 		assertFalse(progress.isShowing());
+	}
+
+	/** A web link opened from another app shows its page, and back leaves it without starting anything else. */
+	@Test
+	public void linkFromOutsideOpensPageAndBackLeaves() {
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+		Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse(PAGE)).addCategory(Intent.CATEGORY_BROWSABLE);
+		WebActivity activity = Robolectric.buildActivity(WebActivity.class, link).setup().get();
+
+		assertEquals(PAGE, shadowOf((WebView) activity.findViewById(R.id.webkit)).getLastLoadedUrl());
+		activity.findViewById(R.id.backBtn).performClick();
+		assertTrue(activity.isFinishing());
+		assertNull(shadowOf(activity).getNextStartedActivity());
 	}
 }
