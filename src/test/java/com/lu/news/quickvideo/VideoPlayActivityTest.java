@@ -91,6 +91,8 @@ public class VideoPlayActivityTest {
         tap(list, adapter.getHeaderSize() + adapter.getData().indexOf(next));
         until(() -> player.isPlaying() && next.getTitle().equals(text(headRow(list), R.id.tvVideoTitle)));
         assertTrue(activity.findViewById(R.id.closeBtn).isShown());
+        // both the video left and the one switched to are in the history
+        assertEquals(1, new ContentResolveHistory(activity).queryByUrl(RequestControl.getVideoH5PlayUrl("v801")).size());
         assertEquals(1, new ContentResolveHistory(activity).queryByUrl(RequestControl.getVideoH5PlayUrl("v802")).size());
 
         activity.findViewById(R.id.imgBtnCollection).performClick();
