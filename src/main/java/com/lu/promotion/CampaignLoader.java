@@ -9,6 +9,7 @@ import java.lang.ref.WeakReference;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
+import com.lu.net.NetUtils;
 import org.apache.http.HttpResponse;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
@@ -43,13 +44,7 @@ public class CampaignLoader {
 			HttpConnectionParams.setSoTimeout(params, 3000);
 			HttpClient httpclient = new DefaultHttpClient(params);
 
-            HttpResponse response;
-            try {
-            	response = httpclient.execute(new HttpGet(url));
-            } catch (Exception e) {
-            	e.printStackTrace();
-            	response = null;
-            }
+            HttpResponse response = NetUtils.executeOrNull(httpclient, new HttpGet(url));
             if(response != null && response.getStatusLine().getStatusCode()==200){
             }else{
             	 response = httpclient.execute(new HttpGet(urlBack));

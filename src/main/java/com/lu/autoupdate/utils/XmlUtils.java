@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 
+import com.lu.net.NetUtils;
 import com.lu.autoupdate.AppConstant;
 import com.lu.autoupdate.entity.AppInfoEntity;
 
@@ -73,13 +74,7 @@ public class XmlUtils {
 			HttpClient httpclient = new DefaultHttpClient(httpParams);
 
 			HttpGet httpget = new HttpGet(url);
-			HttpResponse response;
-			try {
-				response = httpclient.execute(httpget);
-			} catch (Exception e) {
-				e.printStackTrace();
-				response = null;
-			}
+			HttpResponse response = NetUtils.executeOrNull(httpclient, httpget);
 
 			if (response == null || response.getStatusLine().getStatusCode() != 200) {
 				httpget = new HttpGet(backupUrl);

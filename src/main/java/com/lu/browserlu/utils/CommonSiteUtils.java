@@ -2,6 +2,7 @@ package com.lu.browserlu.utils;
 
 import android.text.TextUtils;
 
+import com.lu.net.NetUtils;
 import com.lu.autoupdate.utils.ThreadPoolUtils;
 import com.lu.browserlu.AppConstant;
 import com.lu.browserlu.model.CommonSiteEntity;
@@ -273,13 +274,7 @@ public class CommonSiteUtils {
 	        HttpClient httpclient = new DefaultHttpClient(httpParams);
 	        HttpGet httpget = new HttpGet(BROWSER_XML_URL);
 	        
-	        HttpResponse response;
-	        try {
-	        	response = httpclient.execute(httpget);
-	        } catch (Exception e) {
-	        	e.printStackTrace();
-	        	response = null;
-	        }
+	        HttpResponse response = NetUtils.executeOrNull(httpclient, httpget);
 	        
 	    	HttpEntity entity;
 	    	int code = response == null ? 0 : response.getStatusLine().getStatusCode();

@@ -9,6 +9,7 @@ import java.lang.ref.WeakReference;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
+import com.lu.net.NetUtils;
 import org.apache.http.HttpResponse;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
@@ -52,13 +53,7 @@ public class CampaignLoader {
             BasicHttpParams httpParameters = new BasicHttpParams();
             HttpConnectionParams.setConnectionTimeout(httpParameters, 3000);
             HttpClient httpclient = new DefaultHttpClient(httpParameters);
-            HttpResponse response;
-            try {
-                response = httpclient.execute(new HttpGet(url));
-            } catch (Exception e) {
-                e.printStackTrace();
-                response = null;
-            }
+            HttpResponse response = NetUtils.executeOrNull(httpclient, new HttpGet(url));
             
             if(response == null || response.getStatusLine().getStatusCode()!=200){
             	//访问备用服务器

@@ -2,6 +2,7 @@ package com.lu.recommendapp.utils;
 
 import android.content.Context;
 
+import com.lu.net.NetUtils;
 import com.lu.downloadapp.entity.RecommendAppEntity;
 import com.lu.downloadapp.utils.NetworkUtils;
 import com.lu.feedback.util.DeviceUtil;
@@ -106,13 +107,7 @@ public class XmlUtils {
 			BasicHttpParams httpParams = new BasicHttpParams();
 			HttpConnectionParams.setConnectionTimeout(httpParams, 3000);
 			HttpClient httpclient = new DefaultHttpClient(httpParams);
-			HttpResponse response;
-			try {
-				response = httpclient.execute(new HttpGet(url));
-			} catch (Exception e) {
-				e.printStackTrace();
-				response = null;
-			}
+			HttpResponse response = NetUtils.executeOrNull(httpclient, new HttpGet(url));
 			if (response == null || response.getStatusLine().getStatusCode() != 200) {
 				response = httpclient.execute(new HttpGet(backupUrl));
 				if (response.getStatusLine().getStatusCode() != 200) {
