@@ -69,6 +69,8 @@ public class StartActivityTest {
 		Context app = RuntimeEnvironment.getApplication();
 		ParamUtils.getParamFromWeb(app); // the config a former start fetched
 		Await.until(() -> ParamUtils.getParamLocal(app, "MEDIA_MANAGER_ID").length() > 0);
+		// the start fetches the config again; this key shows when that fetch has been stored
+		app.getSharedPreferences("pref", 0).edit().remove("MEDIA_MANAGER_LIST_SMALL_POSITION").commit();
 
 		StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
 		ImageView image = start.findViewById(R.id.adImage);
@@ -80,6 +82,7 @@ public class StartActivityTest {
 		assertEquals("http://www.adhost.example/landing/weather.html", ad.getStringExtra("URL"));
 
 		// a splash position that the media manager has no ad for: the self splash list's ad
+		Await.until(() -> app.getSharedPreferences("pref", 0).contains("MEDIA_MANAGER_LIST_SMALL_POSITION"));
 		app.getSharedPreferences("pref", 0).edit().putString("MEDIA_MANAGER_OPEN_SCREEN_AD_POSITION", "zk_none").commit();
 		shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
 		StartActivity self = Robolectric.buildActivity(StartActivity.class).setup().get();
