@@ -351,12 +351,17 @@ public final class NetWifiUtils
 			switch (wifiConnStatus) {
 			case WifiConned:{
 				tvNetTips.setText(R.string.notice_network_connected);
-				try {
-					Thread.sleep(500);
-				} catch (InterruptedException e) {
-					e.printStackTrace();
-				}
-				tvNetTips.setVisibility(View.GONE);
+				// Hidden half a second later without holding up the UI thread, unless a later
+				// status has set its own text by then.
+				final CharSequence connectedText = tvNetTips.getText();
+				tvNetTips.postDelayed(new Runnable() {
+					@Override
+					public void run() {
+						if (connectedText.equals(tvNetTips.getText())) {
+							tvNetTips.setVisibility(View.GONE);
+						}
+					}
+				}, 500);
 				break;
 			}
 				case WifiDisconned:

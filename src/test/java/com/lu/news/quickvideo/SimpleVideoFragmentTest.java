@@ -10,10 +10,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.lu.enums.WifiConnStatus;
 import com.lu.news.R;
 import com.lu.news.entity.NewsMessage;
 import com.lu.news.quickvideo.activity.VideoPlayActivity;
@@ -21,6 +23,8 @@ import com.lu.news.quickvideo.adapter.NetTipsHeadView;
 import com.lu.news.quickvideo.adapter.SimpleQuickVideoNewsAdapter;
 import com.lu.news.quickvideo.bean.VideoInfoEntity;
 import com.lu.news.uc.fragment.SimpleVideoFragment;
+
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -67,5 +71,16 @@ public class SimpleVideoFragmentTest {
         assertEquals(second.getId(), ((NewsMessage) intent.getSerializableExtra("entity")).articleId);
         assertTrue((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
         assertTrue(adapter.getHeader().get(0) instanceof NetTipsHeadView);
+
+        // a Wi-Fi that connects shows its notice in the tip, which hides half a second later
+        list.scrollToPosition(0);
+        fragment.changeWifiStatus(WifiConnStatus.WifiConned);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        View header = list.findViewHolderForAdapterPosition(0).itemView;
+        View tip = header.findViewById(R.id.tvNetTips);
+        assertEquals(View.VISIBLE, tip.getVisibility());
+        assertEquals(activity.getString(R.string.notice_network_connected), text(header, R.id.tvNetTips));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertEquals(View.GONE, tip.getVisibility());
     }
 }
