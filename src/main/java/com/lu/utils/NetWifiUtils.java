@@ -160,7 +160,7 @@ public final class NetWifiUtils
 			 return false;
 		 }
 		 Log.d(TAG, "netId===" + netId);
-		 if (netId > 0) {
+		 if (netId >= 0) {
 			 isConnSucc = localWifiManager.enableNetwork(netId, true);
 		 }
 		
@@ -190,7 +190,7 @@ public final class NetWifiUtils
 	@SuppressLint("FieldGetter")
 	public boolean reconnectWifiByNetId(int netId) {
 		 boolean isConnSucc = false;
-		 if (netId > 0) {
+		 if (netId >= 0) {
 			 isConnSucc = localWifiManager.enableNetwork(netId, true);
 		 }
 		 Log.d(TAG, "isConnSucc===" + isConnSucc);
@@ -232,8 +232,9 @@ public final class NetWifiUtils
 		for(int i = 0; i < wifiConfigList.size(); i++){
 			WifiConfiguration wifi = wifiConfigList.get(i);
 			if(wifi.networkId == wifiId){
-				while(!localWifiManager.enableNetwork(wifiId, true)){
+				if(!localWifiManager.enableNetwork(wifiId, true)){
 					Log.i("ConnectWifi",String.valueOf(wifi.status));
+					return false;
 				}
 				return true;
 			}
@@ -243,6 +244,9 @@ public final class NetWifiUtils
 	
 	public WifiConfiguration isExsits(String SSID) {
 		List<WifiConfiguration> existingConfigs = localWifiManager.getConfiguredNetworks();
+		if (existingConfigs == null) {
+			return null;
+		}
 		for (WifiConfiguration configuration : existingConfigs ) {
 			// This match is case-sensitive, unlike isConfiguration.
 			if (configuration.SSID.equals("\"" + SSID + "\"")) {
