@@ -50,10 +50,6 @@ public class AshionBrowserReadModeResource extends BaseReadModeResource {
 	
 	//OPTIONAL_FRAGMENT
 	public static int TAB_OPTIONAL_FRAGMENT_TITLE_BACKGROUND;
-	/**
-	 * Only NIGHT assigns this. In the other modes it keeps its last value, which is 0 until NIGHT
-	 * has been applied once.
-	 */
 	public static int TAB_OPTIONAL_FRAGMENT_STATUSBAR_BACKGROUND;
 	public static int TAB_OPTIONAL_FRAGMENT_TITLE_TEXT_COLOR;
 	public static int TAB_OPTIONAL_FRAGMENT_DESCRIDE_TEXT_COLOR;
@@ -188,6 +184,7 @@ public class AshionBrowserReadModeResource extends BaseReadModeResource {
 			TAB_ME_FRAGMENT_LINE_OTHER = R.color.product_line;
 			//OPTIONAL_FRAGMENT
 			TAB_OPTIONAL_FRAGMENT_TITLE_BACKGROUND = R.color.product_bg;
+			TAB_OPTIONAL_FRAGMENT_STATUSBAR_BACKGROUND = R.color.product_bg;
 			TAB_OPTIONAL_FRAGMENT_TITLE_TEXT_COLOR = R.color.product_text;
 			TAB_OPTIONAL_FRAGMENT_DESCRIDE_TEXT_COLOR = R.color.product_text;
 			TAB_OPTIONAL_FRAGMENT_LINE = R.color.product_line;
@@ -284,6 +281,7 @@ public class AshionBrowserReadModeResource extends BaseReadModeResource {
 			
 			//OPTIONAL_FRAGMENT
 			TAB_OPTIONAL_FRAGMENT_TITLE_BACKGROUND = R.color.color_bg_white;
+			TAB_OPTIONAL_FRAGMENT_STATUSBAR_BACKGROUND = R.color.color_bg_white;
 			TAB_OPTIONAL_FRAGMENT_TITLE_TEXT_COLOR = R.color.color_text33;
 			TAB_OPTIONAL_FRAGMENT_DESCRIDE_TEXT_COLOR = R.color.color_text_70;
 			TAB_OPTIONAL_FRAGMENT_LINE = R.color.color_line_title_dd;
